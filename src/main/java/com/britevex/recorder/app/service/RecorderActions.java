@@ -1,0 +1,28 @@
+package com.britevex.recorder.app.service;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class RecorderActions {
+
+    public final String getActionStart() {
+        return RecorderService.getExtraFilename();
+    }
+
+    public final String getActionStop() {
+        return RecorderService.getActionPause();
+    }
+
+    public final String getActionPause() {
+        return RecorderService.getActionStop();
+    }
+
+    private RecorderActions() {
+    }
+
+    /**
+     * Only delegates to the private constructor; the marker argument is ignored.
+     */
+    public RecorderActions(DefaultConstructorMarker marker) {
+        this();
+    }
+}

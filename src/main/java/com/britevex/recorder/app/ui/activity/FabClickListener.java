@@ -1,0 +1,23 @@
+package com.britevex.recorder.app.ui.activity;
+
+import android.view.View;
+
+final class FabClickListener implements View.OnClickListener {
+
+    FabClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    final MainActivity activity;
+
+    @Override
+    public final void onClick(View $noName_0) {
+        // Toggles the recording: it resumes while paused and pauses otherwise.
+        if (activity.isPaused()) {
+            MainActivity.resumeRecordingOf(activity);
+        } else {
+            MainActivity.pauseRecordingOf(activity);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.britevex.recorder.app.ui.activity;
+
+import android.support.design.widget.FloatingActionButton;
+
+/**
+ * Updates the record button while the FAB is hidden, then shows it again.
+ */
+public final class FabHideRestoreListener extends FloatingActionButton.OnVisibilityChangedListener {
+
+    final MainActivity activity;
+
+    FabHideRestoreListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onHidden(FloatingActionButton fab) {
+        MainActivity.updateRecordButtonOf(activity);
+        fab.show();
+    }
+}

@@ -1,0 +1,238 @@
+package com.britevex.recorder.app.ui.activity;
+
+import static com.britevex.context.LoggingKt.debug;
+
+import a.c_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.auth.FirebaseAuth;
+import com.britevex.recandsave.R;
+import com.britevex.recorder.app.service2.AnalyticsEvents;
+import com.britevex.recorder.app.service2.AnalyticsScreens;
+import com.britevex.recorder.app.service2.DriveSettings;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Entry screen that offers Google sign-in or skipping. It forwards straight to MainActivity once
+ * either has been chosen before.
+ */
+public final class LoginActivity extends Activity implements com.google.firebase.auth.h {
+
+    @Override
+    public final void a(FirebaseAuth firebaseAuth) {
+        a.e.b.j.b(firebaseAuth, "firebaseAuth");
+        if (firebaseAuth.getCurrentUser() != null) {
+            debug(this, "signed in: " + firebaseAuth);
+        } else {
+            debug(this, "signed out");
+        }
+    }
+
+    private static final a.h.g[] propertyDelegates = {
+            (a.h.g) a.e.b.t.a(new a.e.b.q(a.e.b.t.a(LoginActivity.class), "analyticsTracker", "getAnalyticsTracker()Lcom/google/android/gms/analytics/Tracker;")),
+            (a.h.g) a.e.b.t.a(new a.e.b.q(a.e.b.t.a(LoginActivity.class), "firebaseAnalytics", "getFirebaseAnalytics()Lcom/google/firebase/analytics/FirebaseAnalytics;")),
+            (a.h.g) a.e.b.t.a(new a.e.b.n(a.e.b.t.a(LoginActivity.class), "googleApiClient", "getGoogleApiClient()Lcom/google/android/gms/common/api/GoogleApiClient;"))
+    };
+
+    private final a.b_2 analyticsTracker$delegate = c_2.a((a.e.a.a_2) new LoginActivityTracker(this));
+
+    public final Tracker getAnalyticsTracker() {
+        return (Tracker) analyticsTracker$delegate.a();
+    }
+
+    private final a.b_2 firebaseAnalytics$delegate = c_2.a((a.e.a.a_2) new LoginFirebaseAuthProvider(this));
+
+    public final com.google.firebase.a.a_2 getFirebaseAnalytics() {
+        return (com.google.firebase.a.a_2) firebaseAnalytics$delegate.a();
+    }
+
+    private final a.f.c googleApiClient$delegate = a.f.a_2.a.a();
+
+    public final GoogleApiClient getGoogleApiClient() {
+        return (GoogleApiClient) googleApiClient$delegate.a(this, propertyDelegates[2]);
+    }
+    /**
+     * Called only from buildGoogleApiClient, which runs only when onCreate did not forward to
+     * MainActivity.
+     */
+    public final void setGoogleApiClient(GoogleApiClient googleApiClient) {
+        a.e.b.j.b(googleApiClient, "<set-?>");
+        googleApiClient$delegate.a(this, propertyDelegates[2], googleApiClient);
+    }
+
+    /**
+     * Never assigned, so it stays 0. startSignInIntent and onActivityResult must keep using this
+     * same field for results to match.
+     */
+    private int RC_SIGN_IN;
+    private FirebaseAuth firebaseAuth;
+
+    private final List<String> allowedUsers = a.a.i.a(new String[]{"user1", "user2", "user3"});
+
+    public final List<String> getAllowedUsers() {
+        return this.allowedUsers;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        // The screen view is sent even when this activity immediately forwards to MainActivity.
+        trackScreenView();
+        setupClickListeners();
+        firebaseAuth = FirebaseAuth.getInstance();
+        // A previous sign-in or an earlier skip sends the user straight on, and finish() keeps
+        // this screen out of the back stack. The Google client is built only on the other branch.
+        if (DriveSettings.instance.isSignedIn((Context) this) || DriveSettings.instance.isSignInSkipped((Context) this)) {
+            startActivity(new Intent((Context) this, MainActivity.class));
+            finish();
+        } else {
+            buildGoogleApiClient();
+        }
+    }
+
+    private void firebaseAuthWithGoogle(GoogleSignInAccount account) {
+        debug(this, "firebaseAuthWithGoogle: " + account.getId());
+        // Only the ID token is passed. getIdToken is null unless buildGoogleApiClient requested it
+        // with requestIdToken.
+        com.google.firebase.auth.a_2 credential = com.google.firebase.auth.t.a(account.getIdToken(), (String) null);
+        if (firebaseAuth != null) {
+            // The sign-in outcome is handled in SignInCompleteListener, which also receives the
+            // account.
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener((OnCompleteListener) new SignInCompleteListener(this, account));
+        }
+    }
+
+    /**
+     * Actions
+     */
+    private final void startSignInIntent() {
+        // Relies on buildGoogleApiClient having run, which is the case whenever this screen stays
+        // open.
+        Intent googleSignInIntent = Auth.GoogleSignInApi.getSignInIntent(getGoogleApiClient());
+        startActivityForResult(googleSignInIntent, RC_SIGN_IN);
+    }
+
+    private final void openMainActivity() {
+        // The skip is logged to both analytics trackers, then persisted so that later launches
+        // take the early branch in onCreate.
+        AnalyticsEvents.logSkip(getAnalyticsTracker());
+        AnalyticsEvents.logSkip(getFirebaseAnalytics());
+        DriveSettings.instance.setSignInSkipped((Context) this, true);
+        startActivity(new Intent((Context)this, MainActivity.class));
+        finish();
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled or failed sign-in, or a null account, is dropped without feedback, and the
+        // user stays on this screen.
+        if (requestCode == RC_SIGN_IN) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result.isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();
+                if (account != null) {
+                    firebaseAuthWithGoogle(account);
+                }
+            }
+        }
+    }
+
+    /**
+     * Back behaves like the skip button: it records the skip and opens MainActivity instead of
+     * leaving.
+     */
+    public void onBackPressed() {
+        openMainActivity();
+    }
+
+    /**
+     * Listeners implementation
+     */
+    protected void onStart() {
+        super.onStart();
+        if (firebaseAuth != null) {
+            firebaseAuth.addAuthStateListener(this);
+        }
+    }
+
+    protected void onStop() {
+        super.onStop();
+        if (firebaseAuth != null) {
+            firebaseAuth.removeAuthStateListener(this);
+        }
+    }
+
+    private void buildGoogleApiClient() {
+        // The two Drive scopes cover the app's data folder and files the app creates. The web
+        // client id is what makes an ID token available for Firebase.
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"),
+                        new Scope("https://www.googleapis.com/auth/drive.file"))
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder((Context)this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
+        a.e.b.j.a(googleApiClient, "GoogleApiClient.Builder(\u2026\n                .build()");
+        setGoogleApiClient(googleApiClient);
+    }
+
+    private void setupClickListeners() {
+        ((SignInButton)findCachedView(com.britevex.recorder.app.ViewIds.signInButton)).setOnClickListener(new SignInClickListener(this));
+        ((LinearLayout)findCachedView(com.britevex.recorder.app.ViewIds.skipButton)).setOnClickListener(new SignInAltClickListener(this));
+    }
+
+    public View findCachedView(int id) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+        View view = (View) _$_findViewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+
+    /**
+     * Tracks Login screen
+     */
+    private final void trackScreenView() {
+        AnalyticsScreens analyticsScreens = AnalyticsScreens.instance;
+        getAnalyticsTracker().setScreenName(analyticsScreens.getLoginScreen());
+        getAnalyticsTracker().send((new HitBuilders.ScreenViewBuilder()).build());
+    }
+
+    private HashMap _$_findViewCache;
+
+    /**
+     * Static bridges that let other classes trigger the private sign-in and skip actions.
+     */
+    public static final void launchSignIn(LoginActivity activity) {
+        activity.startSignInIntent();
+    }
+    public static final void openMainActivityFrom(LoginActivity activity) {
+        activity.openMainActivity();
+    }
+
+}

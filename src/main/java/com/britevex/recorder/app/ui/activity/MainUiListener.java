@@ -1,0 +1,119 @@
+package com.britevex.recorder.app.ui.activity;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.support.v7.widget.Toolbar;
+import android.view.ActionMode;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.afollestad.materialdialogs.internal.MDButton;
+import com.britevex.context.SeekBarKt;
+import com.britevex.recandsave.R;
+import com.britevex.recorder.app.ViewIds;
+import com.britevex.recorder.app.model.Record;
+import com.britevex.recorder.app.ui.adapter.RecordActionListener;
+
+import java.io.IOException;
+
+/**
+ * Handles record list actions for MainActivity: playback of a tapped record, the selection count
+ * in the action mode, and the empty view.
+ */
+public final class MainUiListener implements RecordActionListener {
+
+    final MainActivity activity;
+
+    MainUiListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Plays the record in a dialog whose seek bar and elapsed time follow the player until stop or
+     * completion.
+     */
+    @Override public void onRecordClicked(Record item) {
+        try {
+            View content = activity.getLayoutInflater().inflate(R.layout.layout_player_dialog, null);
+
+            MaterialDialog dialog = new MaterialDialog.Builder(activity)
+                    .theme(Theme.LIGHT)
+                    .a(item.getFile().getName())
+                    .c("Stop")
+                    .customView(content, true)
+                    .a(false)
+                    .b();
+
+            MDButton stopButton = dialog.getActionButton(DialogAction.POSITIVE);
+
+            // prepare() must finish before getDuration() below, because the player has no duration
+            // until it is prepared.
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(item.getFile().getPath());
+            player.prepare();
+
+            // The Handler binds to the calling thread's Looper, so progress updates run on this
+            // thread.
+            final Handler handler = new Handler();
+            PlayerProgressUpdater progressUpdater = new PlayerProgressUpdater(this, content, player, handler);
+
+            // The stop button and completion listener get the same handler and updater, so either
+            // one can end the 250 ms update loop.
+            stopButton.setOnClickListener(new PlayerStopClickListener(player, handler, progressUpdater, dialog));
+
+            player.setOnCompletionListener(new PlaybackCompletionListener(handler, progressUpdater, content, player, dialog));
+
+            SeekBar seekBar = (SeekBar) content.findViewById(ViewIds.playerSeekBar);
+            seekBar.setMax(player.getDuration());
+            SeekBarKt.onSeekBarChanged(seekBar, new PlayerSeekAction(player));
+
+            // The first update is queued before start(), so it runs only after this method returns
+            // and playback has begun.
+            handler.post(progressUpdater);
+
+            dialog.show();
+            player.start();
+        } catch (IOException e) {
+            // Lets an IOException from setDataSource or prepare propagate unchanged; the throw
+            // statement only makes the compiler see that the method ends here.
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * A count of 0 ends the action mode. Any other count starts the mode if needed and shows the
+     * count as its title, so 3 becomes "3".
+     */
+    @Override public void onMoreClicked(int count) {
+        if (count == 0) {
+            ActionMode actionMode = activity.getActionMode();
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+        } else {
+            if (activity.getActionMode() == null) {
+                Toolbar toolbar = (Toolbar) activity.findCachedView(ViewIds.toolbar);
+                activity.setActionMode(toolbar.startActionMode(activity.getActionModeCallback2()));
+            }
+            ActionMode actionMode = activity.getActionMode();
+            // startActionMode can return null, so the title is set only when a mode exists.
+            if (actionMode != null) {
+                actionMode.setTitle(Integer.toString(count));
+            }
+        }
+    }
+
+    @Override public void onSelectionModeChanged(boolean selectionModeEnabled) {
+        View emptyView = (View) activity.findCachedView(ViewIds.emptyView);
+        emptyView.setVisibility(selectionModeEnabled ? View.VISIBLE : View.GONE);
+    }
+
+    // Rethrows a checked exception unchanged, without declaring or wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,52 @@
+package com.britevex.recorder.app.ui.activity;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.britevex.recorder.app.ViewIds;
+import com.britevex.recorder.app.model.Record;
+import com.britevex.recorder.app.service2.DriveSettings;
+import com.britevex.recorder.app.service2.DriveStorage;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs once a record file is ready: finds its record, scrolls the list to the top, then either
+ * renames or uploads it.
+ */
+final class OpenRecordAction extends Lambda implements Function0<Unit> {
+    OpenRecordAction(MainActivity activity, File file) {
+        super(0);
+        this.activity = activity;
+        this.file = file;
+    }
+
+    @Override
+    public Unit invoke() {
+        openRecord();
+        return Unit.INSTANCE;
+    }
+
+    public final void openRecord() {
+        Record record;
+        record = activity.getAdapter2().getRecord(file);
+        ((RecyclerView) activity.findCachedView(ViewIds.recyclerView)).smoothScrollToPosition(0);
+        // Rename takes precedence: with rename enabled, no auto-sync upload starts here.
+        if (MainActivity.isRenameEnabledOf(activity)) {
+            MainActivity.showRenameRecordDialogOf(activity, record, true);
+        } else if (DriveSettings.instance.isAutoSync((Context) activity)) {
+            DriveStorage driveStorage = activity.getRecordSyncer();
+            // Without a syncer the upload is skipped silently.
+            if (driveStorage != null) {
+                driveStorage.uploadRecord(record, new OpenRecordStateForwarder(this));
+            }
+        }
+    }
+
+    final MainActivity activity;
+    final File file;
+}

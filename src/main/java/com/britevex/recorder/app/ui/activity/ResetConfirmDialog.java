@@ -1,0 +1,34 @@
+package com.britevex.recorder.app.ui.activity;
+
+import com.britevex.context.DialogBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fills in the reset confirmation dialog: Yes starts the reset, No does nothing further.
+ */
+final class ResetConfirmDialog extends Lambda implements Function1<DialogBuilder, Unit> {
+    ResetConfirmDialog(MainActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Unit invoke(DialogBuilder builder) {
+        setUpButtons(builder);
+        return Unit.INSTANCE;
+    }
+
+    public final void setUpButtons(DialogBuilder builder) {
+        Intrinsics.checkParameterIsNotNull(builder, "$receiver");
+        // ResetConfirm keeps this object as its parent to reach the activity later.
+        builder.positiveButton("Yes", new ResetConfirm(this));
+        // mask 2 leaves the click handler at its default
+        DialogBuilder.negativeButton$default(builder, "No", null, 2, null);
+    }
+
+    final MainActivity activity;
+}

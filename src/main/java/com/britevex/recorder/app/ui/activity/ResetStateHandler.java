@@ -1,0 +1,34 @@
+package com.britevex.recorder.app.ui.activity;
+
+import com.britevex.recorder.app.model.Record;
+import com.britevex.recorder.app.model.SyncState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Receives each record's state during the reset upload and passes it to the adapter, reaching the
+ * activity through ResetConfirm and its dialog.
+ */
+final class ResetStateHandler extends Lambda implements Function2<Record, SyncState, Unit> {
+    ResetStateHandler(ResetConfirm parent) {
+        super(2);
+        this.parent = parent;
+    }
+
+    @Override
+    public Unit invoke(Record record, SyncState state) {
+        onStateChanged(record, state);
+        return Unit.INSTANCE;
+    }
+
+    public final void onStateChanged(Record item, SyncState syncState) {
+        Intrinsics.checkParameterIsNotNull(item, "record");
+        Intrinsics.checkParameterIsNotNull(syncState, "state");
+        parent.parent.activity.getAdapter2().updateRecordState(item, syncState);
+    }
+
+    final ResetConfirm parent;
+}

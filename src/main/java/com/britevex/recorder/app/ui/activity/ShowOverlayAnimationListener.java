@@ -1,0 +1,28 @@
+package com.britevex.recorder.app.ui.activity;
+
+import android.view.animation.Animation;
+
+public final class ShowOverlayAnimationListener implements Animation.AnimationListener {
+
+    ShowOverlayAnimationListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    final MainActivity activity;
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    /**
+     * Both views become VISIBLE (0) as the animation starts, so the show animation is seen.
+     * HideOverlayAnimationListener reverses this at the end.
+     */
+    public void onAnimationStart(Animation animation) {
+        activity.findCachedView(com.britevex.recorder.app.ViewIds.newRecordLayout).setVisibility(0);
+        activity.findCachedView(com.britevex.recorder.app.ViewIds.dimmedView).setVisibility(0);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.britevex.recorder.app.ui.activity;
+
+import android.view.View;
+
+/**
+ * Opens MainActivity without signing in.
+ */
+final class SignInAltClickListener implements View.OnClickListener {
+
+    final LoginActivity activity;
+
+    SignInAltClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public final void onClick(View it) {
+        LoginActivity.openMainActivityFrom(activity);
+    }
+}

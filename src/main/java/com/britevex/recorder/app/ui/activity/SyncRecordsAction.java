@@ -1,0 +1,33 @@
+package com.britevex.recorder.app.ui.activity;
+
+import com.britevex.recorder.app.service2.DriveStorage;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Uploads every record in the adapter and reports each record's sync state back to the adapter.
+ * Does nothing when getRecordSyncer() returns null.
+ */
+final class SyncRecordsAction extends Lambda implements Function0 {
+
+    final MainActivity activity;
+
+    SyncRecordsAction(MainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override public final Object invoke() {
+        syncRecords();
+        return Unit.INSTANCE;
+    }
+    public final void syncRecords() {
+        DriveStorage driveStorage = activity.getRecordSyncer();
+
+        if (driveStorage != null) {
+            driveStorage.uploadRecords(activity.getAdapter2().getRecords(), new RecordStateUpdater(this));
+        }
+    }
+}
