@@ -1,18 +1,19 @@
 package com.britevex.context;
 
-import a.e.b.j;
-import a.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function1;
 
 public final class AlertKt {
     /**
      * Builds the dialog but doesn't show it, so the caller must call show() on the result. A null
      * title leaves the dialog without one.
      */
-    public static final DialogBuilder alert(Context receiver, String message, String title, a.e.a.b_2<? super DialogBuilder, n> init) {
-        j.b(receiver, "$receiver");
-        j.b(message, "message");
+    public static final DialogBuilder alert(Context receiver, String message, String title, Function1<? super DialogBuilder, Unit> init) {
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         DialogBuilder builder = new DialogBuilder(receiver);
         DialogBuilder dialogBuilder = builder;
         if (title != null) {
@@ -22,7 +23,7 @@ public final class AlertKt {
         dialogBuilder.setMessage((CharSequence) message);
         // init runs after title and message are set, so it can override them and add buttons.
         if (init != null) {
-            init.a(dialogBuilder);
+            init.invoke(dialogBuilder);
         }
 
         return builder;
@@ -32,7 +33,7 @@ public final class AlertKt {
      * Bits in mask mark omitted arguments: 2 for title and 4 for init, and each omitted one
      * becomes null. A non-null marker is rejected.
      */
-    public static DialogBuilder alert(Context receiver, String message, String title, a.e.a.b_2 init, int mask, Object marker) {
+    public static DialogBuilder alert(Context receiver, String message, String title, Function1 init, int mask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: alert");
         }
@@ -42,7 +43,7 @@ public final class AlertKt {
         }
 
         if ((mask & 4) != 0) {
-            init = (a.e.a.b_2) null;
+            init = (Function1) null;
         }
 
         return alert(receiver, message, title, init);

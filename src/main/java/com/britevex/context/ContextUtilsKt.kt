@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package com.britevex.context
 
 import android.content.Context

@@ -1,11 +1,12 @@
 package com.britevex.context;
 
-import a.e.b.j;
-import a.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Collects title, message and buttons on an AlertDialog.Builder; nothing is visible until show().
@@ -19,7 +20,7 @@ public final class DialogBuilder {
     private AlertDialog dialog;
 
     public DialogBuilder(Context ctx) {
-        j.b(ctx, "ctx");
+        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
         this.context = ctx;
         this.builder = new AlertDialog.Builder(this.context);
     }
@@ -28,7 +29,7 @@ public final class DialogBuilder {
      * Entry point for calls that leave arguments out. Bit 2 of mask marks callback as omitted, and
      * it then defaults to dismissing the dialog. A non-null marker is rejected.
      */
-    public static void negativeButton(DialogBuilder receiver, String title, a.e.a.b_2 callback, int mask, Object marker) {
+    public static void negativeButton(DialogBuilder receiver, String title, Function1 callback, int mask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: negativeButton");
         }
@@ -45,7 +46,7 @@ public final class DialogBuilder {
         this.dialog = this.builder.create();
         AlertDialog dialog = this.dialog;
         if (dialog == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         dialog.show();
@@ -53,26 +54,26 @@ public final class DialogBuilder {
     }
 
     public final void setTitle(CharSequence title) {
-        j.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.builder.setTitle(title);
     }
 
-    public final void positiveButton(String title, a.e.a.b_2<? super DialogInterface, n> f) {
-        j.b(title, "title");
-        j.b(f, "f");
+    public final void positiveButton(String title, Function1<? super DialogInterface, Unit> f) {
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(f, "f");
         // The button index passed to the listener is dropped; f receives only the dialog.
         DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) (new PositiveClickListener(f));
         this.builder.setPositiveButton((CharSequence) title, listener);
     }
 
     public final void setMessage(CharSequence title) {
-        j.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.builder.setMessage(title);
     }
 
-    public final void negativeButton(String title, a.e.a.b_2<? super DialogInterface, n> f) {
-        j.b(title, "title");
-        j.b(f, "f");
+    public final void negativeButton(String title, Function1<? super DialogInterface, Unit> f) {
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(f, "f");
         DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) (new NegativeClickListener(f));
         this.builder.setNegativeButton((CharSequence) title, listener);
     }

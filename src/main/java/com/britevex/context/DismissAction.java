@@ -1,15 +1,17 @@
 package com.britevex.context;
 
-import a.e.b.j;
-import a.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.content.DialogInterface;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared stateless instance, used as the default negative-button action. It dismisses the dialog
  * it is given.
  */
-final class DismissAction extends a.e.b.k implements a.e.a.b_2 {
+final class DismissAction extends Lambda implements Function1 {
     public static final DismissAction DISMISS = new DismissAction();
 
     DismissAction() {
@@ -17,14 +19,14 @@ final class DismissAction extends a.e.b.k implements a.e.a.b_2 {
     }
 
     @Override
-    public Object a(Object p1) {
+    public Object invoke(Object p1) {
         // The argument must be a DialogInterface, otherwise the cast throws.
         this.dismissDialog((DialogInterface) p1);
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     public final void dismissDialog(DialogInterface receiver) {
-        j.b(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         receiver.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package com.britevex.context;
 
-import a.e.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -10,7 +10,7 @@ public final class LogKt {
      */
     private static final String tagOf(Object receiver) {
         String simpleName = receiver.getClass().getSimpleName();
-        j.a(simpleName, "javaClass.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "javaClass.simpleName");
         return simpleName;
     }
 
@@ -19,26 +19,26 @@ public final class LogKt {
      * the tag.
      */
     public static final void debug(Object receiver, String msg) {
-        j.b(receiver, "$receiver");
-        j.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         debug(tagOf(receiver), msg);
     }
 
     public static final void debug(String tag, String msg) {
-        j.b(tag, "tag");
-        j.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         Log.d(tag, msg);
     }
 
     public static final void info(Object receiver, String msg) {
-        j.b(receiver, "$receiver");
-        j.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         info(tagOf(receiver), msg);
     }
 
     public static final void info(String tag, String msg) {
-        j.b(tag, "tag");
-        j.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         Log.i(tag, msg);
     }
 }

@@ -1,19 +1,20 @@
 package com.britevex.context;
 
 import android.content.DialogInterface;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards only the dialog to callback; the index of the clicked button is dropped.
  */
 final class NegativeClickListener implements DialogInterface.OnClickListener {
-    final a.e.a.b_2 callback;
+    final Function1 callback;
 
-    NegativeClickListener(a.e.a.b_2 callback) {
+    NegativeClickListener(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.callback.a(dialog);
+        this.callback.invoke(dialog);
     }
 }

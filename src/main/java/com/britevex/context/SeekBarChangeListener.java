@@ -1,25 +1,26 @@
 package com.britevex.context;
 
-import a.e.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.SeekBar;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards progress and the fromUser flag to callback; touch start and stop events are ignored.
  */
 public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
-    final a.e.a.c callback;
+    final Function2 callback;
 
-    SeekBarChangeListener(a.e.a.c callback) {
+    SeekBarChangeListener(Function2 callback) {
         this.callback = callback;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        j.b(seekBar, "seekBar");
+        Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
         // Also called for changes made in code, with fromUser false, so check the flag to tell
         // them apart.
-        this.callback.a(progress, fromUser);
+        this.callback.invoke(progress, fromUser);
     }
 
     @Override
@@ -28,6 +29,6 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        j.b(seekBar, "seekBar");
+        Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
     }
 }

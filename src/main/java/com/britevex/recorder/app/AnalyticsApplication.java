@@ -1,39 +1,41 @@
 package com.britevex.recorder.app;
 
-import a.c_2;
-import a.e.b.q;
-import a.e.b.t;
-import a.e_2;
-import a.h.g;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.reflect.KProperty;
 
 import android.app.Application;
 
 import com.google.android.gms.analytics.Tracker;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
 
 /**
  * This is a subclass of {@link Application} used to provide shared objects for this app, such as
  * the {@link Tracker}.
  */
 public final class AnalyticsApplication extends Application {
-    private static final g[] delegatedProperties;
+    private static final KProperty[] delegatedProperties;
 
     /**
      * Holds the tracker factory. The tracker is created on the first getTracker() call, not during
      * construction.
      */
-    private final a.b_2 trackerLazy;
+    private final Lazy trackerLazy;
 
     static {
         // The descriptor names getTracker and its return type, so it has to be changed along with
         // either of them.
-        g[] properties = new g[]{(g) t.a(new q(t.a(AnalyticsApplication.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
+        KProperty[] properties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AnalyticsApplication.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
         delegatedProperties = properties;
     }
 
     public AnalyticsApplication() {
         // Only the provider is stored here; building the tracker waits until it is first
         // requested.
-        this.trackerLazy = c_2.a(e_2.NONE, (a.e.a.a_2) (new TrackerProvider(this)));
+        this.trackerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0) (new TrackerProvider(this)));
     }
 
     /**
@@ -41,8 +43,8 @@ public final class AnalyticsApplication extends Application {
      * @return tracker
      */
     public final Tracker getTracker() {
-        a.b_2 lazy = this.trackerLazy;
-        g property = delegatedProperties[0];
-        return (Tracker) lazy.a();
+        Lazy lazy = this.trackerLazy;
+        KProperty property = delegatedProperties[0];
+        return (Tracker) lazy.getValue();
     }
 }

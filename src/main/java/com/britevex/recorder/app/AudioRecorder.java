@@ -79,6 +79,10 @@ public final class AudioRecorder {
         return paused;
     }
 
+    public final boolean isRecording() {
+        return recording;
+    }
+
     public final AudioRecord getAudioRecord() {
         return (AudioRecord) audioRecord$delegate.getValue(this, $$delegatedProperties[0]);
     }
@@ -169,7 +173,7 @@ public final class AudioRecorder {
                     int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
                     setAudioRecord(new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, minBufferSize));
                     if (getAudioRecord().getState() == AudioRecord.STATE_INITIALIZED) {
-                        LogKt.print(this, "sample rate: " + sampleRate + ", audio format: " + audioFormat + ", channelConfig: " + channelConfig);
+                        LogKt.debug(this, "sample rate: " + sampleRate + ", audio format: " + audioFormat + ", channelConfig: " + channelConfig);
                         return;
                     }
                 }

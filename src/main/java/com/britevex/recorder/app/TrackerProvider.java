@@ -1,18 +1,19 @@
 package com.britevex.recorder.app;
 
-import a.e.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.britevex.recorder.app.service2.AnalyticsScreens;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Creates the Analytics tracker for the application. Every call to a() builds a new one, so reuse
  * depends on the caller keeping it.
  */
-final class TrackerProvider extends k implements a.e.a.a_2 {
+final class TrackerProvider extends Lambda implements Function0 {
     final AnalyticsApplication application;
 
     TrackerProvider(AnalyticsApplication application) {
@@ -21,7 +22,7 @@ final class TrackerProvider extends k implements a.e.a.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return this.createTracker();
     }
 

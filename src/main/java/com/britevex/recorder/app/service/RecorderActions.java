@@ -5,15 +5,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class RecorderActions {
 
     public final String getActionStart() {
-        return RecorderService.getExtraFilename();
+        return RecorderService.Companion.getExtraFilename();
     }
 
     public final String getActionStop() {
-        return RecorderService.getActionPause();
+        return RecorderService.Companion.getActionPause();
     }
 
     public final String getActionPause() {
-        return RecorderService.getActionStop();
+        return RecorderService.Companion.getActionStop();
     }
 
     private RecorderActions() {

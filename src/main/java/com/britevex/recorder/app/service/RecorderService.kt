@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.support.v4.app.NotificationCompat
 import com.britevex.recandsave.R
-import com.britevex.recorder.app.Recorder
+import com.britevex.recorder.app.AudioRecorder
 import com.britevex.recorder.app.service2.RecordsLocation
 import com.britevex.recorder.app.ui.activity.MainActivity
 import java.io.File
@@ -37,7 +37,7 @@ class RecorderService : Service() {
     /**
      * Built on first access, without synchronisation, from RecordingConfigProvider.
      */
-    val recorder: Recorder by lazy(LazyThreadSafetyMode.NONE) { RecordingConfigProvider(this).createConfig() }
+    val recorder: AudioRecorder by lazy(LazyThreadSafetyMode.NONE) { RecordingConfigProvider(this).createConfig() }
     val handler = Handler(TickHandlerCallback(this))
     private val notificationId = 1
 
@@ -58,6 +58,15 @@ class RecorderService : Service() {
         notificationManager.notify(notificationId, buildNotification())
     }
 
+    /**
+     * The notification's Pause and Stop reach MainActivity as the intent actions it handles once
+     * it is bound to this service again.
+     */
+    private fun actionIntent(action: String) = PendingIntent.getActivity(this, 0,
+        Intent(this, MainActivity::class.java).setAction(action)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK),
+        PendingIntent.FLAG_UPDATE_CURRENT)
+
     private fun buildNotification(): Notification {
         val mainActivityIntent = Intent(this, MainActivity::class.java)
         // Tapping the notification opens MainActivity in a fresh task, clearing the activities
@@ -71,6 +80,8 @@ class RecorderService : Service() {
             .setContentTitle(recorder.filename)
             .setContentText("Recording: ${formatTime(elapsedSeconds)}")
             .apply { setContentIntent(launchMainActivityPendingIntent) }
+            .addAction(0, "Pause", actionIntent(actionPause))
+            .addAction(0, "Stop", actionIntent(actionStop))
 
         return builder.build()
     }
@@ -93,7 +104,7 @@ class RecorderService : Service() {
         recording = false
         // Rebuilds the path from the records folder and the filename plus ".wav", the extension
         // the list screen filters on.
-        val savedRecording = File(RecordsLocation.getRecordsFolder(this), "${recorder.filename}.wav")
+        val savedRecording = File(RecordsLocation.instance.getRecordsFolder(this), "${recorder.filename}.wav")
         listeners.forEach { it.onFileChanged(savedRecording) }
         stopForeground(true)
     }

@@ -25,7 +25,7 @@ final class RecordingConfigProvider extends Lambda implements Function0 {
         int channels = Integer.parseInt(preferences.getString("audio_channels_preference", "1"));
 
         return new AudioRecorder(sampleRate, channels,
-                RecordsLocation.RecordStorageHelper.getRecordsFolder(this.service));
+                RecordsLocation.instance.getRecordsFolder(this.service));
     }
 
     @Override

@@ -21,7 +21,7 @@ final class TickHandlerCallback implements Handler.Callback {
                 listener.onSecondsChanged(this.service.getElapsedSeconds());
             }
 
-            RecorderService.refreshNotification(this.service);
+            RecorderService.Companion.refreshNotification(this.service);
             // schedule the next tick in one second
             this.service.getHandler().sendEmptyMessageDelayed(0, 1000L);
             handled = true;

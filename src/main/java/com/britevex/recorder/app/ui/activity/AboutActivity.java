@@ -1,7 +1,7 @@
 package com.britevex.recorder.app.ui.activity;
 
-import a.c_2;
-import a.e_2;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -18,20 +18,26 @@ import com.britevex.recandsave.R;
 import com.britevex.recorder.app.service2.AnalyticsScreens;
 
 import java.util.HashMap;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows the app version and a feedback button, under a toolbar whose Up arrow closes the screen.
  */
 public final class AboutActivity extends AppCompatActivity {
 
-    private static final a.h.g[] propertyDelegates = {
-            (a.h.g) a.e.b.t.a(new a.e.b.q(a.e.b.t.a(AboutActivity.class), "analyticsTracker", "getAnalyticsTracker()Lcom/google/android/gms/analytics/Tracker;"))
+    private static final KProperty[] propertyDelegates = {
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AboutActivity.class), "analyticsTracker", "getAnalyticsTracker()Lcom/google/android/gms/analytics/Tracker;"))
     };
 
-    private final a.b_2 analyticsTracker$delegate = c_2.a(e_2.NONE, (a.e.a.a_2) new AboutActivityTracker(this));
+    private final Lazy analyticsTracker$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0) new AboutActivityTracker(this));
 
     public final Tracker getAnalyticsTracker() {
-        return (Tracker) analyticsTracker$delegate.a();
+        return (Tracker) analyticsTracker$delegate.getValue();
     }
 
     @Override
@@ -62,7 +68,7 @@ public final class AboutActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        a.e.b.j.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         boolean result;
         switch (item.getItemId()) {
             // Up finishes this screen, returning to whichever activity started it rather than to a

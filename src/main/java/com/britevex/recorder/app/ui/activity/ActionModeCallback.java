@@ -10,6 +10,8 @@ import android.view.MenuItem;
 import com.britevex.context.AlertKt;
 import com.britevex.recandsave.R;
 import com.britevex.recorder.app.model.Record;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Contextual action bar for selected records, offering select all, share and delete.
@@ -23,8 +25,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
     final MainActivity activity;
 
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        a.e.b.j.b(mode, "mode");
-        a.e.b.j.b(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(mode, "mode");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
         mode.getMenuInflater().inflate(R.menu.record_context_menu, menu);
         return true;
     }
@@ -37,7 +39,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
     }
 
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        a.e.b.j.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         boolean result;
         switch (item.getItemId()) {
             case R.id.action_check_all: {
@@ -50,7 +52,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 // to ACTION_SEND_MULTIPLE when more than one stream is added. With nothing
                 // selected, no stream is attached.
                 ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from((Activity) activity).setType("audio/wav");
-                for (Record record : activity.getAdapter().getSelectedRecords()) {
+                for (Record record : activity.getAdapter().getSelectedRecordings()) {
                     Uri fileUri = Uri.fromFile(record.getFile());
                     intentBuilder.addStream(fileUri);
                 }
@@ -61,7 +63,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
             case R.id.action_delete: {
                 // The count reflects the selection when the prompt opens. Files are deleted only
                 // on confirmation, and the action mode stays open until then.
-                AlertKt.alert$default(activity, "Are you sure you want to delete " + activity.getAdapter().getSelection().size() + " file(s)?", null, (a.e.a.b_2) new DeleteConfirmation(this), 2, null).show();
+                AlertKt.alert(activity, "Are you sure you want to delete " + activity.getAdapter().getSelectedRecordings().size() + " file(s)?", null, (Function1) new DeleteConfirmation(this), 2, null).show();
                 result = true;
                 break;
             }

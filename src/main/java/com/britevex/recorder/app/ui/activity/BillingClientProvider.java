@@ -22,6 +22,6 @@ final class BillingClientProvider extends Lambda implements Function0 {
         return createBillingClient();
     }
     public final BillingHelper createBillingClient() {
-        return new BillingHelper(activity, LicenseKeys.INSTANCE.getPublicKey());
+        return new BillingHelper(activity, LicenseKeys.instance.getPublicKey());
     }
 }

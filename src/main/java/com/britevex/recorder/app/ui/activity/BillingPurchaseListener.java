@@ -1,7 +1,7 @@
 package com.britevex.recorder.app.ui.activity;
 
 import com.britevex.recorder.app.service2.AnalyticsEvents;
-import com.britevex.recorder.app.drive.billing.Purchase;
+import com.britevex.recorder.app.storage.billing.Purchase;
 import com.britevex.recorder.app.storage.billing.RefreshStatus;
 import com.britevex.recorder.app.storage.billing.ResultCallback2;
 
@@ -20,8 +20,8 @@ final class BillingPurchaseListener implements ResultCallback2 {
     @Override
     public final void onResult(RefreshStatus result, Purchase purchase) {
         if (!result.isFailure()) {
-            AnalyticsEvents.logRemoveAdsProduct(activity.getAnalyticsTracker4());
-            AnalyticsEvents.logRemoveAds(activity.getFirebaseAnalytics3());
+            AnalyticsEvents.logRemoveAdsProduct(activity.getAnalyticsTracker());
+            AnalyticsEvents.logRemoveAds(activity.getFirebaseAnalytics());
             // recreate() rebuilds MainActivity, so everything read during creation is read again.
             activity.recreate();
         }

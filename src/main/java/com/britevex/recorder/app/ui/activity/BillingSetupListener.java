@@ -20,7 +20,7 @@ final class BillingSetupListener implements StatusCallback {
         if (!result.isSuccess()) {
             LogKt.debug(activity, "Problem setting up In-app Billing: " + result);
         } else {
-            MainActivity.queryInventoryOf(activity);
+            MainActivity.access$queryInventory(activity);
         }
     }
 }

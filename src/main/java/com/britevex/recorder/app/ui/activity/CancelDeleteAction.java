@@ -2,8 +2,12 @@ package com.britevex.recorder.app.ui.activity;
 
 import android.content.DialogInterface;
 import android.view.ActionMode;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class CancelDeleteAction extends a.e.b.k implements a.e.a.b_2 {
+final class CancelDeleteAction extends Lambda implements Function1 {
 
     CancelDeleteAction(DeleteConfirmation parent) {
         super(1);
@@ -13,9 +17,9 @@ final class CancelDeleteAction extends a.e.b.k implements a.e.a.b_2 {
     final DeleteConfirmation parent;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         finishActionMode((DialogInterface) o);
-        return a.n.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -23,7 +27,7 @@ final class CancelDeleteAction extends a.e.b.k implements a.e.a.b_2 {
      * touched.
      */
     public final void finishActionMode(DialogInterface receiver) {
-        a.e.b.j.b(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         ActionMode actionMode;
         if ((actionMode = parent.callback.activity.getActionMode()) != null) {
             actionMode.finish();

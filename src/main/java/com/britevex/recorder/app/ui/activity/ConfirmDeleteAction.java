@@ -2,8 +2,12 @@ package com.britevex.recorder.app.ui.activity;
 
 import android.content.DialogInterface;
 import android.view.ActionMode;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class ConfirmDeleteAction extends a.e.b.k implements a.e.a.b_2 {
+final class ConfirmDeleteAction extends Lambda implements Function1 {
 
     ConfirmDeleteAction(DeleteConfirmation parent) {
         super(1);
@@ -13,9 +17,9 @@ final class ConfirmDeleteAction extends a.e.b.k implements a.e.a.b_2 {
     final DeleteConfirmation parent;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         deleteSelectedFiles((DialogInterface) o);
-        return a.n.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -23,7 +27,7 @@ final class ConfirmDeleteAction extends a.e.b.k implements a.e.a.b_2 {
      * onDestroyActionMode.
      */
     public final void deleteSelectedFiles(DialogInterface receiver) {
-        a.e.b.j.b(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         parent.callback.activity.getAdapter().deleteSelected();
         ActionMode actionMode;
         // The action mode may already be gone if it ended while the dialog was open.

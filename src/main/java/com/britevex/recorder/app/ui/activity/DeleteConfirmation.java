@@ -1,11 +1,15 @@
 package com.britevex.recorder.app.ui.activity;
 
 import com.britevex.context.DialogBuilder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Fills the delete prompt: Yes deletes the selection, No only ends the action mode.
  */
-final class DeleteConfirmation extends a.e.b.k implements a.e.a.b_2 {
+final class DeleteConfirmation extends Lambda implements Function1 {
 
     DeleteConfirmation(ActionModeCallback callback) {
         super(1);
@@ -15,15 +19,15 @@ final class DeleteConfirmation extends a.e.b.k implements a.e.a.b_2 {
     final ActionModeCallback callback;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         configureDialog((DialogBuilder) o);
-        return a.n.a;
+        return Unit.INSTANCE;
     }
 
     public final void configureDialog(DialogBuilder receiver) {
-        a.e.b.j.b(receiver, "$receiver");
-        receiver.positiveButton("Yes", (a.e.a.b_2) new ConfirmDeleteAction(this));
-        receiver.negativeButton("No", (a.e.a.b_2) new CancelDeleteAction(this));
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        receiver.positiveButton("Yes", (Function1) new ConfirmDeleteAction(this));
+        receiver.negativeButton("No", (Function1) new CancelDeleteAction(this));
     }
 
 }

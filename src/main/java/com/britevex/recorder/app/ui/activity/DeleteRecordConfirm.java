@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Yes handler of the delete dialog.
  */
-final class DeleteRecordConfirm extends Lambda implements Function1<DialogInterface, Unit> {
+final class DeleteRecordConfirm extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     DeleteRecordConfirm(DeleteRecordDialog parent) {
         super(1);
         this.parent = parent;
@@ -26,7 +26,7 @@ final class DeleteRecordConfirm extends Lambda implements Function1<DialogInterf
         Intrinsics.checkParameterIsNotNull(dialog, "$receiver");
         // Removes the record captured by the parent dialog; the DialogInterface is only
         // null-checked, never used.
-        MainActivity.removeRecordOf(parent.activity, parent.record);
+        MainActivity.access$removeRecord(parent.activity, parent.record);
     }
 
     final DeleteRecordDialog parent;

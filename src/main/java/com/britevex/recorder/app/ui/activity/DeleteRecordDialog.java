@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills in the delete confirmation dialog for one record; the record is captured when this object
  * is built.
  */
-final class DeleteRecordDialog extends Lambda implements Function1<DialogBuilder, Unit> {
+final class DeleteRecordDialog extends Lambda<Unit> implements Function1<DialogBuilder, Unit> {
     DeleteRecordDialog(MainActivity activity, Record record) {
         super(1);
         this.activity = activity;
@@ -31,7 +31,7 @@ final class DeleteRecordDialog extends Lambda implements Function1<DialogBuilder
         // record back from this object.
         builder.positiveButton("Yes", new DeleteRecordConfirm(this));
         // mask 2 leaves the click handler at its default
-        DialogBuilder.negativeButton$default(builder, "No", null, 2, null);
+        DialogBuilder.negativeButton(builder, "No", null, 2, null);
     }
 
     final MainActivity activity;

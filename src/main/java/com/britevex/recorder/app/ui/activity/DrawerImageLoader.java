@@ -4,33 +4,39 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image loader for the drawer.
  */
-public final class DrawerImageLoader implements com.mikepenz.materialdrawer.e.d {
+public final class DrawerImageLoader implements com.mikepenz.materialdrawer.util.DrawerImageLoader.IDrawerImageLoader {
 
     DrawerImageLoader() {
     }
 
     @Override
-    public final Drawable a(Context $noName_0, String $noName_1) {
+    public final Drawable placeholder(Context context) {
+        return placeholder(context, null);
+    }
+
+    @Override
+    public final Drawable placeholder(Context $noName_0, String $noName_1) {
         // No drawable is supplied for any tag; the caller always receives null.
         return null;
     }
 
     @Override
-    public final void a(ImageView imageView) {
-        a.e.b.j.b(imageView, "imageView");
-        com.b.a.ah.a(imageView.getContext()).a(imageView);
+    public final void cancel(ImageView imageView) {
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        com.squareup.picasso.Picasso.with(imageView.getContext()).cancelRequest(imageView);
     }
 
     @Override
-    public final void a(ImageView imageView, Uri uri, Drawable placeholder) {
-        a.e.b.j.b(imageView, "imageView");
-        a.e.b.j.b(uri, "uri");
+    public final void set(ImageView imageView, Uri uri, Drawable placeholder) {
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         // The placeholder is passed through as given and may be null.
-        com.b.a.ah.a(imageView.getContext()).a(uri).a(placeholder).a(imageView);
+        com.squareup.picasso.Picasso.with(imageView.getContext()).load(uri).placeholder(placeholder).into(imageView);
     }
 
 }

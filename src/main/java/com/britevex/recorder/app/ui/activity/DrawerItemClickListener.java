@@ -8,7 +8,7 @@ import com.britevex.recorder.app.service2.AnalyticsEvents;
  * Handles drawer clicks by item identifier. It returns true for the handled identifiers 2, 3, 4
  * and 5 and false for any other.
  */
-final class DrawerItemClickListener implements com.mikepenz.materialdrawer.k {
+final class DrawerItemClickListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener {
 
     DrawerItemClickListener(MainActivity activity) {
         this.activity = activity;
@@ -17,48 +17,48 @@ final class DrawerItemClickListener implements com.mikepenz.materialdrawer.k {
     final MainActivity activity;
 
     @Override
-    public final boolean a(View $noName_0, int $noName_1, com.mikepenz.materialdrawer.d.a.a_2<Object> drawerItem) {
+    public final boolean onItemClick(View $noName_0, int $noName_1, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
         boolean result;
-        com.mikepenz.materialdrawer.j drawer;
-        switch (drawerItem.a()) {
+        com.mikepenz.materialdrawer.Drawer drawer;
+        switch (drawerItem.getIdentifier()) {
             case 2:
                 // getDrawer may return null, so it is fetched and checked again before each call.
                 if ((drawer = activity.getDrawer()) != null) {
-                    drawer.b(1);
+                    drawer.setSelection(1);
                 }
                 if ((drawer = activity.getDrawer()) != null) {
-                    drawer.a();
+                    drawer.closeDrawer();
                 }
-                MainActivity.openSettingsOf(activity);
+                MainActivity.access$openSettings(activity);
                 result = true;
                 break;
             case 3:
                 if ((drawer = activity.getDrawer()) != null) {
-                    drawer.b(1);
+                    drawer.setSelection(1);
                 }
                 if ((drawer = activity.getDrawer()) != null) {
-                    drawer.a();
+                    drawer.closeDrawer();
                 }
-                MainActivity.openAboutOf(activity);
+                MainActivity.access$openAbout(activity);
                 result = true;
                 break;
             case 5:
                 if ((drawer = activity.getDrawer()) != null) {
-                    drawer.b(1);
+                    drawer.setSelection(1);
                 }
                 if ((drawer = activity.getDrawer()) != null) {
-                    drawer.a();
+                    drawer.closeDrawer();
                 }
                 // The intention is logged to both trackers before the purchase flow starts.
                 AnalyticsEvents.logRemoveAdsIntention(activity.getAnalyticsTracker());
                 AnalyticsEvents.logRemoveAdsMenuIntention(activity.getFirebaseAnalytics());
-                MainActivity.purchaseRemoveAdsOf(activity);
+                MainActivity.access$purchaseRemoveAds(activity);
                 result = true;
                 break;
             case 4:
                 // Unlike the other handled items, sign-out makes neither drawer call before
                 // acting.
-                MainActivity.signOutOf(activity);
+                MainActivity.access$signOut(activity);
                 result = true;
                 break;
             default:

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler that does nothing; shared through INSTANCE since it holds no state.
  */
-final class EmptyDialogAction extends Lambda implements Function1<DialogInterface, Unit> {
+final class EmptyDialogAction extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     EmptyDialogAction() {
         super(1);
     }

@@ -13,10 +13,10 @@ final class FabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View $noName_0) {
         // Toggles the recording: it resumes while paused and pauses otherwise.
-        if (activity.isPaused()) {
-            MainActivity.resumeRecordingOf(activity);
+        if (activity.getPaused()) {
+            MainActivity.access$resumeRecording(activity);
         } else {
-            MainActivity.pauseRecordingOf(activity);
+            MainActivity.access$pauseRecording(activity);
         }
     }
 

@@ -14,7 +14,7 @@ public final class FabHideListener extends FloatingActionButton.OnVisibilityChan
     }
 
     @Override public void onHidden(FloatingActionButton fab) {
-        MainActivity.updateRecordButtonOf(activity);
+        MainActivity.access$updateRecordButton(activity);
         fab.show();
     }
 }

@@ -14,7 +14,7 @@ public final class FabHideRestoreListener extends FloatingActionButton.OnVisibil
     }
 
     @Override public void onHidden(FloatingActionButton fab) {
-        MainActivity.updateRecordButtonOf(activity);
+        MainActivity.access$updateRecordButton(activity);
         fab.show();
     }
 }

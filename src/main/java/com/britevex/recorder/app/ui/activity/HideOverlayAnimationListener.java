@@ -21,8 +21,8 @@ public final class HideOverlayAnimationListener implements Animation.AnimationLi
      * animating out.
      */
     public void onAnimationEnd(Animation animation) {
-        activity.findCachedView(com.britevex.recorder.app.ViewIds.newRecordLayout).setVisibility(8);
-        activity.findCachedView(com.britevex.recorder.app.ViewIds.dimmedView).setVisibility(8);
+        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.newRecordLayout).setVisibility(8);
+        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.dimmedView).setVisibility(8);
     }
 
 }

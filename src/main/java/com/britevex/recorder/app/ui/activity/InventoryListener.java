@@ -3,7 +3,7 @@ package com.britevex.recorder.app.ui.activity;
 import com.britevex.recorder.app.service2.DriveSettings;
 import com.britevex.recorder.app.storage.billing.Inventory;
 import com.britevex.recorder.app.storage.billing.InventoryCallback;
-import com.britevex.recorder.app.drive.billing.Purchase;
+import com.britevex.recorder.app.storage.billing.Purchase;
 import com.britevex.recorder.app.storage.billing.RefreshStatus;
 
 /**
@@ -24,11 +24,11 @@ final class InventoryListener implements InventoryCallback {
             Purchase purchase = inventory.getPurchase("removed_ads");
             // The flag is only ever set to true here, never cleared.
             if ((purchase != null) && (purchase.getPurchaseState() == 0)) {
-                DriveSettings.INSTANCE.setAddFree(activity, true);
+                DriveSettings.instance.setAddFree(activity, true);
             }
         }
 
         // Runs even when the query failed, so a failed query does not block showing ads.
-        MainActivity.showAdsOf(activity);
+        MainActivity.access$showAds(activity);
     }
 }

@@ -1,8 +1,8 @@
 package com.britevex.recorder.app.ui.activity;
 
-import static com.britevex.context.LoggingKt.debug;
+import static com.britevex.context.LogKt.debug;
 
-import a.c_2;
+import kotlin.LazyKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,16 +29,26 @@ import com.britevex.recorder.app.service2.DriveSettings;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.properties.Delegates;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Entry screen that offers Google sign-in or skipping. It forwards straight to MainActivity once
  * either has been chosen before.
  */
-public final class LoginActivity extends Activity implements com.google.firebase.auth.h {
+public final class LoginActivity extends Activity implements FirebaseAuth.AuthStateListener {
 
     @Override
-    public final void a(FirebaseAuth firebaseAuth) {
-        a.e.b.j.b(firebaseAuth, "firebaseAuth");
+    public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+        Intrinsics.checkParameterIsNotNull(firebaseAuth, "firebaseAuth");
         if (firebaseAuth.getCurrentUser() != null) {
             debug(this, "signed in: " + firebaseAuth);
         } else {
@@ -46,36 +56,36 @@ public final class LoginActivity extends Activity implements com.google.firebase
         }
     }
 
-    private static final a.h.g[] propertyDelegates = {
-            (a.h.g) a.e.b.t.a(new a.e.b.q(a.e.b.t.a(LoginActivity.class), "analyticsTracker", "getAnalyticsTracker()Lcom/google/android/gms/analytics/Tracker;")),
-            (a.h.g) a.e.b.t.a(new a.e.b.q(a.e.b.t.a(LoginActivity.class), "firebaseAnalytics", "getFirebaseAnalytics()Lcom/google/firebase/analytics/FirebaseAnalytics;")),
-            (a.h.g) a.e.b.t.a(new a.e.b.n(a.e.b.t.a(LoginActivity.class), "googleApiClient", "getGoogleApiClient()Lcom/google/android/gms/common/api/GoogleApiClient;"))
+    private static final KProperty[] propertyDelegates = {
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginActivity.class), "analyticsTracker", "getAnalyticsTracker()Lcom/google/android/gms/analytics/Tracker;")),
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginActivity.class), "firebaseAnalytics", "getFirebaseAnalytics()Lcom/google/firebase/analytics/FirebaseAnalytics;")),
+            (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginActivity.class), "googleApiClient", "getGoogleApiClient()Lcom/google/android/gms/common/api/GoogleApiClient;"))
     };
 
-    private final a.b_2 analyticsTracker$delegate = c_2.a((a.e.a.a_2) new LoginActivityTracker(this));
+    private final Lazy analyticsTracker$delegate = LazyKt.lazy((Function0) new LoginActivityTracker(this));
 
     public final Tracker getAnalyticsTracker() {
-        return (Tracker) analyticsTracker$delegate.a();
+        return (Tracker) analyticsTracker$delegate.getValue();
     }
 
-    private final a.b_2 firebaseAnalytics$delegate = c_2.a((a.e.a.a_2) new LoginFirebaseAuthProvider(this));
+    private final Lazy firebaseAnalytics$delegate = LazyKt.lazy((Function0) new LoginFirebaseAuthProvider(this));
 
-    public final com.google.firebase.a.a_2 getFirebaseAnalytics() {
-        return (com.google.firebase.a.a_2) firebaseAnalytics$delegate.a();
+    public final com.google.firebase.analytics.FirebaseAnalytics getFirebaseAnalytics() {
+        return (com.google.firebase.analytics.FirebaseAnalytics) firebaseAnalytics$delegate.getValue();
     }
 
-    private final a.f.c googleApiClient$delegate = a.f.a_2.a.a();
+    private final ReadWriteProperty googleApiClient$delegate = Delegates.INSTANCE.notNull();
 
     public final GoogleApiClient getGoogleApiClient() {
-        return (GoogleApiClient) googleApiClient$delegate.a(this, propertyDelegates[2]);
+        return (GoogleApiClient) googleApiClient$delegate.getValue(this, propertyDelegates[2]);
     }
     /**
      * Called only from buildGoogleApiClient, which runs only when onCreate did not forward to
      * MainActivity.
      */
     public final void setGoogleApiClient(GoogleApiClient googleApiClient) {
-        a.e.b.j.b(googleApiClient, "<set-?>");
-        googleApiClient$delegate.a(this, propertyDelegates[2], googleApiClient);
+        Intrinsics.checkParameterIsNotNull(googleApiClient, "<set-?>");
+        googleApiClient$delegate.setValue(this, propertyDelegates[2], googleApiClient);
     }
 
     /**
@@ -85,7 +95,7 @@ public final class LoginActivity extends Activity implements com.google.firebase
     private int RC_SIGN_IN;
     private FirebaseAuth firebaseAuth;
 
-    private final List<String> allowedUsers = a.a.i.a(new String[]{"user1", "user2", "user3"});
+    private final List<String> allowedUsers = CollectionsKt.listOf(new String[]{"user1", "user2", "user3"});
 
     public final List<String> getAllowedUsers() {
         return this.allowedUsers;
@@ -113,7 +123,7 @@ public final class LoginActivity extends Activity implements com.google.firebase
         debug(this, "firebaseAuthWithGoogle: " + account.getId());
         // Only the ID token is passed. getIdToken is null unless buildGoogleApiClient requested it
         // with requestIdToken.
-        com.google.firebase.auth.a_2 credential = com.google.firebase.auth.t.a(account.getIdToken(), (String) null);
+        com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(account.getIdToken(), (String) null);
         if (firebaseAuth != null) {
             // The sign-in outcome is handled in SignInCompleteListener, which also receives the
             // account.
@@ -193,7 +203,7 @@ public final class LoginActivity extends Activity implements com.google.firebase
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder((Context)this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
-        a.e.b.j.a(googleApiClient, "GoogleApiClient.Builder(\u2026\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(googleApiClient, "GoogleApiClient.Builder(\u2026\n                .build()");
         setGoogleApiClient(googleApiClient);
     }
 

@@ -41,7 +41,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.drive.Drive;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
 import com.britevex.context.AlertKt;
 import com.britevex.context.ContextUtilsKt;
 import com.britevex.context.ThreadKt;
@@ -52,14 +52,14 @@ import com.britevex.recorder.app.model.Record;
 import com.britevex.recorder.app.model.SyncState;
 import com.britevex.recorder.app.service.RecorderListener;
 import com.britevex.recorder.app.service.RecorderService;
-import com.britevex.recorder.app.ui.adapter.RecordsAdapter;
+import com.britevex.recorder.app.ui.adapter.RecordingsAdapter;
 import com.britevex.recorder.app.ui.widget.DividerItemDecoration;
 import com.britevex.recorder.app.service2.AnalyticsEvents;
 import com.britevex.recorder.app.service2.AnalyticsScreens;
 import com.britevex.recorder.app.service2.DriveSettings;
 import com.britevex.recorder.app.service2.DriveStorage;
 import com.britevex.recorder.app.service2.RecordsLocation;
-import com.britevex.recorder.app.util.iab.IabHelper;
+import com.britevex.recorder.app.storage.billing.BillingHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -125,17 +125,17 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     private ActionMode actionMode;
     private RecorderService recorderService;
     private boolean serviceBound;
-    private com.mikepenz.materialdrawer.j drawer;
-    private com.mikepenz.materialdrawer.a_2 accountHeader;
+    private com.mikepenz.materialdrawer.Drawer drawer;
+    private com.mikepenz.materialdrawer.AccountHeader accountHeader;
     private HashMap<Integer, View> _$_findViewCache;
     /**
      * Lazy delegates build their value on first access, not at construction, so these can read the
      * activity context.
      */
-    private final Lazy sharedPreferences$delegate = LazyKt.lazy(new SharedPreferencesInitializer(this));
-    private final Lazy iabHelper$delegate = LazyKt.lazy(new IabHelperInitializer(this));
-    private final Lazy analyticsTracker$delegate = LazyKt.lazy(new AnalyticsTrackerInitializer(this));
-    private final Lazy firebaseAnalytics$delegate = LazyKt.lazy(new FirebaseAnalyticsInitializer(this));
+    private final Lazy sharedPreferences$delegate = LazyKt.lazy(new PreferencesProvider(this));
+    private final Lazy iabHelper$delegate = LazyKt.lazy(new BillingClientProvider(this));
+    private final Lazy analyticsTracker$delegate = LazyKt.lazy(new MainActivityTracker(this));
+    private final Lazy firebaseAnalytics$delegate = LazyKt.lazy(new MainFirebaseAuthProvider(this));
     /**
      * These notNull delegates throw IllegalStateException if read before their setter has run.
      * onCreate must therefore set them (setupAnimations, setupRecyclerView, setupActionMode,
@@ -147,7 +147,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     private final ReadWriteProperty layoutManager$delegate = Delegates.INSTANCE.notNull();
     private final ReadWriteProperty itemDecoration$delegate = Delegates.INSTANCE.notNull();
     private final ReadWriteProperty actionModeCallback$delegate = Delegates.INSTANCE.notNull();
-    private final ServiceConnection serviceConnection = new RecorderServiceConnection(this);
+    private final ServiceConnection serviceConnection = new MainActivityServiceConnection(this);
     private final ReadWriteProperty googleApiClient$delegate = Delegates.INSTANCE.notNull();
     /**
      * Request code for the record/storage permission request. It is exposed through
@@ -169,14 +169,14 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
         String oldFolderName = "Rec and Save";
         File oldRecordsFolder = new File(Environment.getExternalStorageDirectory(), "/" + oldFolderName);
         if (oldRecordsFolder.exists()
-                && !Intrinsics.areEqual(RecordsLocation.Companion.getRecordsFolder(this).getName(), oldFolderName)) {
+                && !Intrinsics.areEqual(RecordsLocation.instance.getRecordsFolder(this).getName(), oldFolderName)) {
             File[] files = oldRecordsFolder.listFiles();
             for (int i = 0; i < files.length; i++) {
                 try {
                     // The final true creates the destination folder if it is missing. Any
                     // IOException is rethrown unchecked, aborting onCreate before the old folder
                     // is deleted.
-                    FileUtils.moveFileToDirectory(files[i], RecordsLocation.Companion.getRecordsFolder(this), true);
+                    FileUtils.moveFileToDirectory(files[i], RecordsLocation.instance.getRecordsFolder(this), true);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
@@ -186,10 +186,10 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
             FilesKt.deleteRecursively(oldRecordsFolder);
 
             // Notify user about changes
-            new com.afollestad.materialdialogs.m(this).a(com.afollestad.materialdialogs.af.LIGHT)
-                    .a("Changed default directory")
-                    .b("Thanks for updating to new Recorder! Your records from \"/Rec and Save\" directory were moved to \"/records\" direcory. You can change this location in application settings.")
-                    .c("OK").b().show();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this).theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                    .title("Changed default directory")
+                    .content("Thanks for updating to new Recorder! Your records from \"/Rec and Save\" directory were moved to \"/records\" direcory. You can change this location in application settings.")
+                    .positiveText("OK").build().show();
 
             // Report about storage change
             AnalyticsEvents.logMoveOldDir(getAnalyticsTracker());
@@ -201,7 +201,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      * Ad-free users see neither the ad view nor the remove-ads drawer entry.
      */
     private final void showAds() {
-        if (!DriveSettings.Companion.isAddFree(this)) {
+        if (!DriveSettings.instance.isAddFree(this)) {
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("163F9ED0F48C4FB47F011B41807AB758")
                     .addTestDevice("DB7C73F53A442FAE71D3777D6E406E9A").build();
 
@@ -211,11 +211,11 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
             // Re-runs onPrepareOptionsMenu so the remove-ads item becomes visible now that ads are
             // shown.
             supportInvalidateOptionsMenu();
-            com.mikepenz.materialdrawer.j drawer = this.drawer;
+            com.mikepenz.materialdrawer.Drawer drawer = this.drawer;
             if (drawer != null) {
-                drawer.a((com.mikepenz.materialdrawer.d.a.a_2) new com.mikepenz.materialdrawer.d.l().a("Remove ads")
-                        .a((com.mikepenz.a.a.a_2) com.mikepenz.google_material_typeface_library.a_2.gmd_lock_open)
-                        .c(R.color.accent).b(R.color.accent).a(5), 3);
+                drawer.addItemAtPosition((com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName("Remove ads")
+                        .withIcon((com.mikepenz.iconics.typeface.IIcon) com.mikepenz.google_material_typeface_library.GoogleMaterial.Icon.gmd_lock_open)
+                        .withIconColorRes(R.color.accent).withTextColorRes(R.color.accent).withIdentifier(5), 3);
             }
         }
     }
@@ -223,21 +223,21 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     private final void setupDrawer() {
         ((Toolbar) _$_findCachedViewById(ViewIds.toolbar)).setTitle(getString(R.string.app_name));
         setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.toolbar));
-        this.accountHeader = new d_2().a((Activity) this).a(R.drawable.header).a(false).a();
-        com.mikepenz.materialdrawer.o drawerBuilder = new com.mikepenz.materialdrawer.o().a((Activity) this)
-                .a((Toolbar) _$_findCachedViewById(ViewIds.toolbar));
-        drawer = drawerBuilder.a(this.accountHeader)
-                .a((com.mikepenz.materialdrawer.d.a.a_2) new com.mikepenz.materialdrawer.d.l().a("Records list")
-                        .a((com.mikepenz.a.a.a_2) com.mikepenz.google_material_typeface_library.a_2.gmd_view_list).a(1),
-                        (com.mikepenz.materialdrawer.d.a.a_2) new com.mikepenz.materialdrawer.d.l().a("Settings")
-                        .a((com.mikepenz.a.a.a_2) com.mikepenz.google_material_typeface_library.a_2.gmd_settings).a(2),
-                        (com.mikepenz.materialdrawer.d.a.a_2) new com.mikepenz.materialdrawer.d.l().a("About")
-                        .a((com.mikepenz.a.a.a_2) com.mikepenz.google_material_typeface_library.a_2.gmd_info).a(3),
-                        (com.mikepenz.materialdrawer.d.a.a_2) new com.mikepenz.materialdrawer.d.l().a("Sign out")
-                        .a((com.mikepenz.a.a.a_2) com.mikepenz.google_material_typeface_library.a_2.gmd_exit_to_app).a(4))
-                .a((com.mikepenz.materialdrawer.k) new DrawerItemClickListener(this)).b();
+        this.accountHeader = new AccountHeaderBuilder().withActivity((Activity) this).withHeaderBackground(R.drawable.header).withSelectionListEnabledForSingleProfile(false).build();
+        com.mikepenz.materialdrawer.DrawerBuilder drawerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder().withActivity((Activity) this)
+                .withToolbar((Toolbar) _$_findCachedViewById(ViewIds.toolbar));
+        drawer = drawerBuilder.withAccountHeader(this.accountHeader)
+                .addDrawerItems((com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName("Records list")
+                        .withIcon((com.mikepenz.iconics.typeface.IIcon) com.mikepenz.google_material_typeface_library.GoogleMaterial.Icon.gmd_view_list).withIdentifier(1),
+                        (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName("Settings")
+                        .withIcon((com.mikepenz.iconics.typeface.IIcon) com.mikepenz.google_material_typeface_library.GoogleMaterial.Icon.gmd_settings).withIdentifier(2),
+                        (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName("About")
+                        .withIcon((com.mikepenz.iconics.typeface.IIcon) com.mikepenz.google_material_typeface_library.GoogleMaterial.Icon.gmd_info).withIdentifier(3),
+                        (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName("Sign out")
+                        .withIcon((com.mikepenz.iconics.typeface.IIcon) com.mikepenz.google_material_typeface_library.GoogleMaterial.Icon.gmd_exit_to_app).withIdentifier(4))
+                .withOnDrawerItemClickListener((com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener) new DrawerItemClickListener(this)).build();
 
-        com.mikepenz.materialdrawer.e.b_2.a((com.mikepenz.materialdrawer.e.d) new ProfileImageLoader());
+        com.mikepenz.materialdrawer.util.DrawerImageLoader.init((com.mikepenz.materialdrawer.util.DrawerImageLoader.IDrawerImageLoader) new DrawerImageLoader());
     }
 
     /**
@@ -247,13 +247,13 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     private final void handleIntentAction() {
         String action = getIntent().getAction();
         if (action != null) {
-            if (Intrinsics.areEqual(action, RecorderService.Companion.getPAUSE_ACTION())) {
+            if (Intrinsics.areEqual(action, RecorderService.Companion.getActionPause())) {
                 if (paused) {
                     resumeRecording();
                 } else {
                     pauseRecording();
                 }
-            } else if (Intrinsics.areEqual(action, RecorderService.Companion.getSTOP_ACTION())) {
+            } else if (Intrinsics.areEqual(action, RecorderService.Companion.getActionStop())) {
                 stopRecording(false);
             }
         }
@@ -264,12 +264,12 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      * the service is started, so updateRecordButton, reached through the FAB hide listener, can
      * observe the new state.
      */
-    private final void startRecording() {
+    final void startRecording() {
         // Show timer overlay
         _$_findCachedViewById(ViewIds.newRecordLayout).startAnimation(getSlideInAnimation());
 
         // Hide main button
-        ((FloatingActionButton) _$_findCachedViewById(ViewIds.fab)).hide(new FabHideOnStartListener(this));
+        ((FloatingActionButton) _$_findCachedViewById(ViewIds.fab)).hide(new FabHideListener(this));
 
         // Set initial timer value
         updateTimer(0);
@@ -307,16 +307,16 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     }
 
     private final void showAnonymousAccount() {
-        com.mikepenz.materialdrawer.d.o profile = new com.mikepenz.materialdrawer.d.o().a("Anonymous User")
-                .b(R.drawable.profile);
+        com.mikepenz.materialdrawer.model.ProfileDrawerItem profile = new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withName("Anonymous User")
+                .withIcon(R.drawable.profile);
         if (accountHeader != null) {
-            accountHeader.c();
+            accountHeader.clear();
         }
         if (accountHeader != null) {
-            accountHeader.a((com.mikepenz.materialdrawer.d.a.b_2) profile, 0);
+            accountHeader.addProfile((com.mikepenz.materialdrawer.model.interfaces.IProfile) profile, 0);
         }
         if (accountHeader != null) {
-            accountHeader.a(0);
+            accountHeader.setActiveProfile(0);
         }
     }
 
@@ -355,8 +355,8 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
         setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) _$_findCachedViewById(ViewIds.recyclerView)).setLayoutManager(getLayoutManager());
 
-        File recordsFolder = RecordsLocation.Companion.getRecordsFolder(this);
-        setAdapter(new RecordsAdapter(recordsFolder, new RecordActionHandler(this)));
+        File recordsFolder = RecordsLocation.instance.getRecordsFolder(this);
+        setAdapter(new RecordingsAdapter(recordsFolder, new MainUiListener(this)));
 
         _$_findCachedViewById(ViewIds.emptyView)
                 .setVisibility(getAdapter().getRecords().isEmpty() ? View.VISIBLE : View.GONE);
@@ -371,23 +371,23 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     }
 
     private final void setupFab() {
-        _$_findCachedViewById(ViewIds.fab).setOnClickListener(new FabClickListener(this));
+        _$_findCachedViewById(ViewIds.fab).setOnClickListener(new PermissionRequestClickListener(this));
     }
 
     private final void setupAnimations() {
         Animation slideIn = AnimationUtils.loadAnimation(this, R.anim.abc_slide_in_bottom);
         setSlideInAnimation(slideIn);
-        getSlideInAnimation().setAnimationListener(new SlideInAnimationListener(this));
+        getSlideInAnimation().setAnimationListener(new ShowOverlayAnimationListener(this));
 
         Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.abc_slide_out_bottom);
         setSlideOutAnimation(slideOut);
-        getSlideOutAnimation().setAnimationListener(new SlideOutAnimationListener(this));
+        getSlideOutAnimation().setAnimationListener(new HideOverlayAnimationListener(this));
 
-        _$_findCachedViewById(ViewIds.pauseButton).setOnClickListener(new PauseButtonClickListener(this));
+        _$_findCachedViewById(ViewIds.pauseButton).setOnClickListener(new FabClickListener(this));
     }
 
     private final void setupActionMode() {
-        setActionModeCallback(new RecordsActionModeCallback(this));
+        setActionModeCallback(new ActionModeCallback(this));
     }
 
     private final void updateRecordButton() {
@@ -473,7 +473,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      * file was in.
      */
     private final File renameRecord(File file, String newName, boolean silent) {
-        File folder = RecordsLocation.Companion.getRecordsFolder(this);
+        File folder = RecordsLocation.instance.getRecordsFolder(this);
         // The unchanged-name check uses the name as typed, before .wav is added. Typing the
         // current name without its extension reaches the already-exists branch instead.
         if (folder.exists() && file.exists() && !Intrinsics.areEqual(file.getName(), newName)) {
@@ -485,11 +485,11 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
             if (!renamedFile.exists()) {
                 file.renameTo(renamedFile);
                 if (!silent) {
-                    ToastKt.toast(this, "Record " + newName + " renamed.");
+                    ToastKt.showToast(this, "Record " + newName + " renamed.");
                 }
                 return renamedFile;
             }
-            ToastKt.toast(this, "Record " + newName + " already exists.");
+            ToastKt.showToast(this, "Record " + newName + " already exists.");
         }
         return null;
     }
@@ -507,16 +507,16 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
             String name = account.getDisplayName();
             Uri imageUri = account.getPhotoUrl();
             String email = account.getEmail();
-            com.mikepenz.materialdrawer.d.o profile = new com.mikepenz.materialdrawer.d.o().a(name).b(email)
-                    .a(imageUri);
+            com.mikepenz.materialdrawer.model.ProfileDrawerItem profile = new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withName(name).withEmail(email)
+                    .withIcon(imageUri);
             if (accountHeader != null) {
-                accountHeader.c();
+                accountHeader.clear();
             }
             if (accountHeader != null) {
-                accountHeader.a((com.mikepenz.materialdrawer.d.a.b_2) profile, 0);
+                accountHeader.addProfile((com.mikepenz.materialdrawer.model.interfaces.IProfile) profile, 0);
             }
             if (accountHeader != null) {
-                accountHeader.a(0);
+                accountHeader.setActiveProfile(0);
             }
         }
     }
@@ -531,10 +531,10 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      */
     private final void showRenameRecordDialog(Record record, boolean saveToCloud) {
         View view = getLayoutInflater().inflate(R.layout.layout_rename_dialog, null);
-        com.afollestad.materialdialogs.h renameDialog = new com.afollestad.materialdialogs.m(this)
-                .a(com.afollestad.materialdialogs.af.LIGHT).a("Rename record file")
-                .c("OK").d("Cancel").a(view, true)
-                .a((com.afollestad.materialdialogs.n) new RenameDialogCallback(this, view, record, saveToCloud)).b();
+        com.afollestad.materialdialogs.MaterialDialog renameDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .theme(com.afollestad.materialdialogs.Theme.LIGHT).title("Rename record file")
+                .positiveText("OK").negativeText("Cancel").customView(view, true)
+                .callback((com.afollestad.materialdialogs.MaterialDialog.ButtonCallback) new RenameDialogCallback(this, view, record, saveToCloud)).build();
 
         // Update file name in input
         ((EditText) view.findViewById(ViewIds.renameEditText)).setText(record.getFile().getName());
@@ -587,7 +587,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      */
     private final void startRecorderService(String fileName) {
         Intent intent = new Intent(this, RecorderService.class);
-        intent.putExtra(RecorderService.Companion.getFILENAME_EXTRA(), fileName);
+        intent.putExtra(RecorderService.Companion.getExtraFilename(), fileName);
         startService(intent);
         bindRecorderService();
     }
@@ -628,7 +628,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
         // Hide timer overlay
         if (animate) {
             _$_findCachedViewById(ViewIds.newRecordLayout).startAnimation(getSlideOutAnimation());
-            ((FloatingActionButton) _$_findCachedViewById(ViewIds.fab)).hide(new FabHideOnStopListener(this));
+            ((FloatingActionButton) _$_findCachedViewById(ViewIds.fab)).hide(new FabHideRestoreListener(this));
         }
 
         stopRecorderService();
@@ -704,11 +704,11 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
         activity.restoreRecordingState();
     }
 
-    private final boolean hasRecordPermission() {
+    final boolean hasRecordPermission() {
         return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
     }
 
-    private final boolean hasStoragePermission() {
+    final boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
@@ -716,23 +716,23 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      Upload records to the cloud
      */
     private final void syncRecords() {
-        if (DriveSettings.Companion.getDriveId(this).length() == 0) {
+        if (DriveSettings.instance.getDriveId(this).length() == 0) {
             DriveStorage recordSyncer = this.recordSyncer;
             if (recordSyncer != null) {
-                recordSyncer.findOrCreateFolder(new SyncFolderReadyCallback(this));
+                recordSyncer.findOrCreateFolder(new SyncRecordsAction(this));
             }
         } else {
             DriveStorage recordSyncer = this.recordSyncer;
             if (recordSyncer != null) {
-                DriveStorage.uploadRecords$default(recordSyncer, getAdapter().getRecords(), false,
-                        new SyncRecordStateCallback(this), 2, null);
+                DriveStorage.syncMissingFiles$default(recordSyncer, getAdapter().getRecords(), false,
+                        new RecordStateHandler(this), 2, null);
             }
         }
     }
 
     private final void reportScreenView() {
         // Report about screen view
-        getAnalyticsTracker().setScreenName(AnalyticsScreens.INSTANCE.getMainScreen());
+        getAnalyticsTracker().setScreenName(AnalyticsScreens.instance.getMainScreen());
         getAnalyticsTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
@@ -754,7 +754,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
 
     private final void setupBilling() {
         // Setup In-app billing - init billing helper
-        getIabHelper().startSetup(new IabSetupListener(this));
+        getIabHelper().startSetup(new BillingSetupListener(this));
     }
 
     private final void disposeBilling() {
@@ -764,7 +764,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
 
     private final void queryInventory() {
         // Query inventory for paid items
-        getIabHelper().queryInventoryAsync(new InventoryQueryListener(this));
+        getIabHelper().queryInventoryAsync(new InventoryListener(this));
     }
 
     /**
@@ -773,7 +773,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      */
     private final void purchaseRemoveAds() {
         // Launch purchase flow for remove ads
-        getIabHelper().launchPurchaseFlow(this, "removed_ads", 10001, new PurchaseFinishedListener(this), "");
+        getIabHelper().launchPurchaseFlow(this, "removed_ads", 10001, new BillingPurchaseListener(this), "");
     }
 
     public final SharedPreferences getSharedPreferences() {
@@ -781,7 +781,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     }
 
     @Override
-    public void onTimeUpdated(int seconds) {
+    public void onSecondsChanged(int seconds) {
         updateTimer(seconds);
     }
 
@@ -813,7 +813,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
         this.recorderService = recorderService;
     }
 
-    public final void setAdapter(RecordsAdapter adapter) {
+    public final void setAdapter(RecordingsAdapter adapter) {
         adapter$delegate.setValue(this, $$delegatedProperties[6], adapter);
     }
 
@@ -823,7 +823,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      */
     @Override
     public void onFileChanged(File recordFile) {
-        ThreadKt.runDelayed(100L, new FileChangedAction(this, recordFile));
+        ThreadKt.runDelayed(100L, new OpenRecordAction(this, recordFile));
     }
 
     public final void setRecording(boolean recording) {
@@ -846,8 +846,8 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
         return view;
     }
 
-    public final IabHelper getIabHelper() {
-        return (IabHelper) iabHelper$delegate.getValue();
+    public final BillingHelper getIabHelper() {
+        return (BillingHelper) iabHelper$delegate.getValue();
     }
 
     public final void setSlideOutAnimation(Animation slideOutAnimation) {
@@ -886,8 +886,8 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
         return (Animation) slideOutAnimation$delegate.getValue(this, $$delegatedProperties[5]);
     }
 
-    public final RecordsAdapter getAdapter() {
-        return (RecordsAdapter) adapter$delegate.getValue(this, $$delegatedProperties[6]);
+    public final RecordingsAdapter getAdapter() {
+        return (RecordingsAdapter) adapter$delegate.getValue(this, $$delegatedProperties[6]);
     }
 
     public final RecyclerView.LayoutManager getLayoutManager() {
@@ -923,8 +923,8 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
 
     @Override
     public void onBackPressed() {
-        if (drawer != null && drawer.b()) {
-            drawer.a();
+        if (drawer != null && drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else {
             super.onBackPressed();
         }
@@ -936,7 +936,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      */
     @Override
     public void onConnected(Bundle connectionHint) {
-        if (DriveSettings.Companion.isSignedIn(this)) {
+        if (DriveSettings.instance.isSignedIn(this)) {
             recordSyncer = new DriveStorage(this, getGoogleApiClient());
 
             // Login at existing account
@@ -957,7 +957,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
                     signOut();
                 }
             } else {
-                pendingResult.setResultCallback(new SilentSignInCallback(this));
+                pendingResult.setResultCallback(new SignInResultCallback(this));
             }
         } else {
             // Create anonymous account
@@ -975,16 +975,16 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      */
     @Override
     public void onConnectionSuspended(int cause) {
-        if (DriveSettings.Companion.getDriveId(this).length() == 0) {
+        if (DriveSettings.instance.getDriveId(this).length() == 0) {
             DriveStorage recordSyncer = this.recordSyncer;
             if (recordSyncer != null) {
-                recordSyncer.findOrCreateFolder(new ReconnectFolderReadyCallback(this));
+                recordSyncer.findOrCreateFolder(new RefreshRecordsAction(this));
             }
         } else {
             DriveStorage recordSyncer = this.recordSyncer;
             if (recordSyncer != null) {
-                DriveStorage.uploadRecords$default(recordSyncer, getAdapter().getRecords(), false,
-                        new ReconnectRecordStateCallback(this), 2, null);
+                DriveStorage.syncMissingFiles$default(recordSyncer, getAdapter().getRecords(), false,
+                        new RecordStateForwarder(this), 2, null);
             }
         }
     }
@@ -997,22 +997,22 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     public boolean onContextItemSelected(MenuItem item) {
         Record record = (Record) getAdapter().getRecords().get(getAdapter().getLastPosition());
         int itemId = item.getItemId();
-        if (itemId == RecordsAdapter.Companion.getRENAME_ID()) {
+        if (itemId == RecordingsAdapter.Companion.getFirstOption()) {
             // Mask 2 means saveToCloud falls back to its default, false.
             showRenameRecordDialog$default(this, record, false, 2, null);
-        } else if (itemId == RecordsAdapter.Companion.getSHARE_ID()) {
+        } else if (itemId == RecordingsAdapter.Companion.getSecondOption()) {
             shareRecord(record.getFile());
-        } else if (itemId == RecordsAdapter.Companion.getSYNC_ID()) {
+        } else if (itemId == RecordingsAdapter.Companion.getThirdOption()) {
             // If not synced - upload to Google Drive
             if (record.getState() == SyncState.NOT_SYNCED) {
                 DriveStorage recordSyncer = this.recordSyncer;
                 if (recordSyncer != null) {
-                    recordSyncer.uploadRecord(record, new RecordUploadCallback(this));
+                    recordSyncer.uploadRecord(record, new MainRecordStateUpdater(this));
                 }
             }
-        } else if (itemId == RecordsAdapter.Companion.getDELETE_ID()) {
-            AlertKt.alert$default(this, "Are you sure you want to delete this file?", null,
-                    new DeleteRecordConfirmation(this, record), 2, null).show();
+        } else if (itemId == RecordingsAdapter.Companion.getFourthOption()) {
+            AlertKt.alert(this, "Are you sure you want to delete this file?", null,
+                    new DeleteRecordDialog(this, record), 2, null).show();
         }
         return true;
     }
@@ -1075,12 +1075,12 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
             // Signed-out users only get an explanatory alert. Syncing needs recordSyncer, which
             // exists only when signed in.
             case R.id.action_sync:
-                if (DriveSettings.Companion.isSignedIn(this)) {
-                    AlertKt.alert$default(this, "Do you want to sync all records with Google Drive now?", null,
-                            new SyncAllConfirmation(this), 2, null).show();
+                if (DriveSettings.instance.isSignedIn(this)) {
+                    AlertKt.alert(this, "Do you want to sync all records with Google Drive now?", null,
+                            new ResetConfirmDialog(this), 2, null).show();
                 } else {
-                    AlertKt.alert$default(this, "You must be signed in to sync your records with Google Drive", null,
-                            EmptyDialogAction.INSTANCE, 2, null).show();
+                    AlertKt.alert(this, "You must be signed in to sync your records with Google Drive", null,
+                            OkDialog.INSTANCE, 2, null).show();
                 }
                 handled = true;
                 break;
@@ -1093,7 +1093,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        if (!DriveSettings.Companion.isAddFree(this)) {
+        if (!DriveSettings.instance.isAddFree(this)) {
             menu.findItem(R.id.action_remove_ads).setVisible(true);
         }
         return true;
@@ -1137,7 +1137,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
         super.onStop();
     }
 
-    public final com.mikepenz.materialdrawer.j getDrawer() {
+    public final com.mikepenz.materialdrawer.Drawer getDrawer() {
         return drawer;
     }
 

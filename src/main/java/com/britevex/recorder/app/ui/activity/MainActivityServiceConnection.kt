@@ -3,7 +3,7 @@ package com.britevex.recorder.app.ui.activity
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import com.britevex.recorder.app.service.RecorderService
+import com.britevex.recorder.app.service.RecorderBinder
 
 class MainActivityServiceConnection(
         private val activity: MainActivity
@@ -11,16 +11,16 @@ class MainActivityServiceConnection(
 
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
         // Throws ClassCastException if the bound service hands back any binder other than
-        // RecorderService.RecorderBinder.
-        activity.recorderService = (service as RecorderService.RecorderBinder).service
-        handleIntentActionOf(activity)
+        // RecorderBinder.
+        activity.recorderService = (service as RecorderBinder).service
+        MainActivity.`access$handleIntentAction`(activity)
         // A null service counts as not recording, so the flags stay unchanged.
-        if (activity.recorderService?.isRecording() ?: false) {
-            activity.isRecording = true
-            if (activity.recorderService?.isRecorderActive() ?: false) {
-                activity.isPaused = true
+        if (activity.recorderService?.recording ?: false) {
+            activity.recording = true
+            if (activity.recorderService?.recorder?.isPaused ?: false) {
+                activity.paused = true
             }
-            restoreRecordingStateOf(activity)
+            MainActivity.`access$restoreRecordingState`(activity)
         }
         // The listener is added last, after any running recording's state is restored.
         activity.recorderService?.addListener(activity)

@@ -25,6 +25,6 @@ final class MainRecordStateUpdater extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
     public final void updateRecordState(Record record, SyncState state) {
-        activity.getAdapter2().updateRecordState(record, state);
+        activity.getAdapter().setRecordingState(record, state);
     }
 }

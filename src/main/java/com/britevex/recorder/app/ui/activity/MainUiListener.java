@@ -41,11 +41,11 @@ public final class MainUiListener implements RecordActionListener {
 
             MaterialDialog dialog = new MaterialDialog.Builder(activity)
                     .theme(Theme.LIGHT)
-                    .a(item.getFile().getName())
-                    .c("Stop")
+                    .title(item.getFile().getName())
+                    .positiveText("Stop")
                     .customView(content, true)
-                    .a(false)
-                    .b();
+                    .cancelable(false)
+                    .build();
 
             MDButton stopButton = dialog.getActionButton(DialogAction.POSITIVE);
 
@@ -95,8 +95,8 @@ public final class MainUiListener implements RecordActionListener {
             }
         } else {
             if (activity.getActionMode() == null) {
-                Toolbar toolbar = (Toolbar) activity.findCachedView(ViewIds.toolbar);
-                activity.setActionMode(toolbar.startActionMode(activity.getActionModeCallback2()));
+                Toolbar toolbar = (Toolbar) activity._$_findCachedViewById(ViewIds.toolbar);
+                activity.setActionMode(toolbar.startActionMode(activity.getActionModeCallback()));
             }
             ActionMode actionMode = activity.getActionMode();
             // startActionMode can return null, so the title is set only when a mode exists.
@@ -107,7 +107,7 @@ public final class MainUiListener implements RecordActionListener {
     }
 
     @Override public void onSelectionModeChanged(boolean selectionModeEnabled) {
-        View emptyView = (View) activity.findCachedView(ViewIds.emptyView);
+        View emptyView = (View) activity._$_findCachedViewById(ViewIds.emptyView);
         emptyView.setVisibility(selectionModeEnabled ? View.VISIBLE : View.GONE);
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Holds no state, so one shared INSTANCE serves every use.
  */
-final class OkDialog extends Lambda implements Function1<DialogBuilder, Unit> {
+final class OkDialog extends Lambda<Unit> implements Function1<DialogBuilder, Unit> {
     OkDialog() {
         super(1);
     }

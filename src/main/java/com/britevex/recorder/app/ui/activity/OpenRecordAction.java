@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs once a record file is ready: finds its record, scrolls the list to the top, then either
  * renames or uploads it.
  */
-final class OpenRecordAction extends Lambda implements Function0<Unit> {
+final class OpenRecordAction extends Lambda<Unit> implements Function0<Unit> {
     OpenRecordAction(MainActivity activity, File file) {
         super(0);
         this.activity = activity;
@@ -33,11 +33,11 @@ final class OpenRecordAction extends Lambda implements Function0<Unit> {
 
     public final void openRecord() {
         Record record;
-        record = activity.getAdapter2().getRecord(file);
-        ((RecyclerView) activity.findCachedView(ViewIds.recyclerView)).smoothScrollToPosition(0);
+        record = activity.getAdapter().addRecording(file);
+        ((RecyclerView) activity._$_findCachedViewById(ViewIds.recyclerView)).smoothScrollToPosition(0);
         // Rename takes precedence: with rename enabled, no auto-sync upload starts here.
-        if (MainActivity.isRenameEnabledOf(activity)) {
-            MainActivity.showRenameRecordDialogOf(activity, record, true);
+        if (MainActivity.access$isRenameEnabled(activity)) {
+            MainActivity.access$showRenameRecordDialog(activity, record, true);
         } else if (DriveSettings.instance.isAutoSync((Context) activity)) {
             DriveStorage driveStorage = activity.getRecordSyncer();
             // Without a syncer the upload is skipped silently.

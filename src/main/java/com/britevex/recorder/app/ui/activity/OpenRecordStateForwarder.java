@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Upload callback for the record opened by OpenRecordAction; forwards each state to the adapter
  * through the parent's activity.
  */
-final class OpenRecordStateForwarder extends Lambda implements Function2<Record, SyncState, Unit> {
+final class OpenRecordStateForwarder extends Lambda<Unit> implements Function2<Record, SyncState, Unit> {
     OpenRecordStateForwarder(OpenRecordAction parent) {
         super(2);
         this.parent = parent;
@@ -28,7 +28,7 @@ final class OpenRecordStateForwarder extends Lambda implements Function2<Record,
         // A null record or state throws before the adapter is updated.
         Intrinsics.checkParameterIsNotNull(record, "record");
         Intrinsics.checkParameterIsNotNull(syncState, "state");
-        parent.activity.getAdapter2().updateRecordState(record, syncState);
+        parent.activity.getAdapter().setRecordingState(record, syncState);
     }
 
     final OpenRecordAction parent;

@@ -10,7 +10,7 @@ private class PermissionRequestClickListener(
 
     override fun onClick(v: View?) {
         // One button toggles: it starts recording when idle and stops it otherwise.
-        if (!activity.isRecording) {
+        if (!activity.recording) {
             if (activity.hasRecordPermission() && activity.hasStoragePermission()) {
                 activity.startRecording()
             } else {
@@ -23,12 +23,12 @@ private class PermissionRequestClickListener(
                 if (!activity.hasStoragePermission()) {
                     permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
-                // The result arrives later, tagged with activity.permissionRequestCode.
-                ActivityCompat.requestPermissions(activity, permissions.toTypedArray(), activity
-                        .permissionRequestCode)
+                // The result arrives later, tagged with the activity's request code.
+                ActivityCompat.requestPermissions(activity, permissions.toTypedArray(),
+                        MainActivity.`access$getReadWriteRequestCode$p`(activity))
             }
         } else {
-            activity.stopRecording()
+            MainActivity.`stopRecording$default`(activity, false, 1, null)
         }
     }
 

@@ -36,9 +36,9 @@ public final class PlayerProgressUpdater implements Runnable {
         // Milliseconds are divided to whole seconds and truncated, so 65,999 ms is formatted as 65
         // s.
         String elapsedTime
-                = MainActivity.formatTimeOf(listener.activity, player.getCurrentPosition() / 1000)
+                = MainActivity.access$formatTime(listener.activity, player.getCurrentPosition() / 1000)
                 + " / "
-                + MainActivity.formatTimeOf(listener.activity, player.getDuration() / 1000);
+                + MainActivity.access$formatTime(listener.activity, player.getDuration() / 1000);
         elapsedTimeView.setText(elapsedTime);
 
         handler.postDelayed(this, 250);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Same forwarding as RecordStateHandler: each state change reported for a record goes straight to
  * that record's row in the adapter.
  */
-final class RecordStateForwarder extends Lambda implements Function2<Record, SyncState, Unit> {
+final class RecordStateForwarder extends Lambda<Unit> implements Function2<Record, SyncState, Unit> {
     RecordStateForwarder(MainActivity activity) {
         super(2);
         this.activity = activity;
@@ -28,7 +28,7 @@ final class RecordStateForwarder extends Lambda implements Function2<Record, Syn
         // Both arguments must be non-null; a null throws before any update.
         Intrinsics.checkParameterIsNotNull(record, "record");
         Intrinsics.checkParameterIsNotNull(state, "state");
-        activity.getAdapter2().updateRecordState(record, state);
+        activity.getAdapter().setRecordingState(record, state);
     }
 
     final MainActivity activity;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Sync callback that forwards each record's new SyncState to the activity's adapter, so the list
  * row shows that state.
  */
-final class RecordStateHandler extends Lambda implements Function2<Record, SyncState, Unit> {
+final class RecordStateHandler extends Lambda<Unit> implements Function2<Record, SyncState, Unit> {
     RecordStateHandler(MainActivity activity) {
         super(2);
         this.activity = activity;
@@ -28,7 +28,7 @@ final class RecordStateHandler extends Lambda implements Function2<Record, SyncS
         // A null record or state throws here, before the adapter is touched.
         Intrinsics.checkParameterIsNotNull(record, "record");
         Intrinsics.checkParameterIsNotNull(state, "state");
-        activity.getAdapter2().updateRecordState(record, state);
+        activity.getAdapter().setRecordingState(record, state);
     }
 
     final MainActivity activity;

@@ -25,6 +25,6 @@ final class RecordStateUpdater extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
     public final void updateRecordState(Record record, SyncState state) {
-        syncAction.activity.getAdapter2().updateRecordState(record, state);
+        syncAction.activity.getAdapter().setRecordingState(record, state);
     }
 }

@@ -25,6 +25,6 @@ final class RefreshRecordStateUpdater extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
     public final void updateRecordState(Record record, SyncState state) {
-        refreshAction.activity.getAdapter2().updateRecordState(record, state);
+        refreshAction.activity.getAdapter().setRecordingState(record, state);
     }
 }

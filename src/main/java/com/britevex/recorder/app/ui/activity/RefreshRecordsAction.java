@@ -27,7 +27,7 @@ final class RefreshRecordsAction extends Lambda implements Function0 {
         DriveStorage driveStorage = activity.getRecordSyncer();
 
         if (driveStorage != null) {
-            driveStorage.uploadRecords(activity.getAdapter2().getRecords(), new RefreshRecordStateUpdater(this));
+            DriveStorage.syncMissingFiles$default(driveStorage, activity.getAdapter().getRecords(), false, new RefreshRecordStateUpdater(this), 2, null);
         }
     }
 }

@@ -36,13 +36,13 @@ public final class RenameDialogCallback extends MaterialDialog.ButtonCallback {
     /**
      * Hides the soft keyboard that was opened for the rename field.
      */
-    @Override public void a(MaterialDialog dialog) {
+    @Override public void onAny(MaterialDialog dialog) {
         InputMethodManager inputMethodManager = ContextUtilsKt.getInputMethodManager(activity);
         EditText editText = (EditText) view.findViewById(ViewIds.renameEditText);
         inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
-    @Override public void b(MaterialDialog dialog) {
+    @Override public void onPositive(MaterialDialog dialog) {
         EditText renameEditText = (EditText) view.findViewById(ViewIds.renameEditText);
         String newName = renameEditText.getEditableText().toString();
         // Read before renaming, because the remote rename below needs the old name.
@@ -50,14 +50,14 @@ public final class RenameDialogCallback extends MaterialDialog.ButtonCallback {
 
         if (!Intrinsics.areEqual(oldName, newName)) {
             // A null result leaves everything as it was: no adapter update and no Drive call.
-            File renamedFile = activity.renameRecord(record.getFile(), newName);
+            File renamedFile = MainActivity.renameRecord$default(activity, record.getFile(), newName, false, 4, null);
             if (renamedFile != null) {
-                Record renamedRecord = activity.getAdapter2().updateRecordFile(record, renamedFile);
+                Record renamedRecord = activity.getAdapter().updateRecordingFile(record, renamedFile);
 
                 // With saveToCloud, the renamed record is uploaded, but only when auto-sync is on.
                 // Without it, the remote file is renamed whether or not auto-sync is on.
                 if (saveToCloud) {
-                    if (DriveSettings.INSTANCE.isAutoSync(activity)) {
+                    if (DriveSettings.instance.isAutoSync(activity)) {
                         DriveStorage driveStorage = activity.getRecordSyncer();
                         if (driveStorage != null) {
                             driveStorage.uploadRecord(renamedRecord, new RenameSuccessCallback(this));
@@ -75,7 +75,7 @@ public final class RenameDialogCallback extends MaterialDialog.ButtonCallback {
         } else {
             // When the name is unchanged, the record is uploaded as it is, but only when auto-sync
             // is on.
-            if (DriveSettings.INSTANCE.isAutoSync(activity)) {
+            if (DriveSettings.instance.isAutoSync(activity)) {
                 DriveStorage driveStorage = activity.getRecordSyncer();
                 if (driveStorage != null) {
                     driveStorage.uploadRecord(record, new RenameFailureCallback(this));

@@ -25,6 +25,6 @@ final class RenameSuccessCallback extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
     public final void updateRecordState(Record record, SyncState state) {
-        dialogCallback.activity.getAdapter2().updateRecordState(record, state);
+        dialogCallback.activity.getAdapter().setRecordingState(record, state);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Yes handler of the reset dialog.
  */
-final class ResetConfirm extends Lambda implements Function1<DialogInterface, Unit> {
+final class ResetConfirm extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     ResetConfirm(ResetConfirmDialog parent) {
         super(1);
         this.parent = parent;
@@ -29,14 +29,14 @@ final class ResetConfirm extends Lambda implements Function1<DialogInterface, Un
         Intrinsics.checkParameterIsNotNull(dialog, "$receiver");
         // Both events are logged before the syncer check, so they are recorded even when no upload
         // follows.
-        AnalyticsEvents.logSyncRecords(parent.activity.getAnalyticsTracker4());
-        AnalyticsEvents.logRemoveAdsProduct(parent.activity.getFirebaseAnalytics3());
+        AnalyticsEvents.logSyncRecords(parent.activity.getAnalyticsTracker());
+        AnalyticsEvents.logSyncWithDrive(parent.activity.getFirebaseAnalytics());
         DriveStorage driveStorage = parent.activity.getRecordSyncer();
         // With no syncer, nothing is uploaded and no state changes reach the adapter.
         if (driveStorage != null) {
             // Every record currently in the adapter is sent; per-record states come back through
             // ResetStateHandler.
-            driveStorage.uploadRecords(parent.activity.getAdapter2().getRecords(), true, new ResetStateHandler(this));
+            driveStorage.syncMissingFiles(parent.activity.getAdapter().getRecords(), true, new ResetStateHandler(this));
         }
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills in the reset confirmation dialog: Yes starts the reset, No does nothing further.
  */
-final class ResetConfirmDialog extends Lambda implements Function1<DialogBuilder, Unit> {
+final class ResetConfirmDialog extends Lambda<Unit> implements Function1<DialogBuilder, Unit> {
     ResetConfirmDialog(MainActivity activity) {
         super(1);
         this.activity = activity;
@@ -27,7 +27,7 @@ final class ResetConfirmDialog extends Lambda implements Function1<DialogBuilder
         // ResetConfirm keeps this object as its parent to reach the activity later.
         builder.positiveButton("Yes", new ResetConfirm(this));
         // mask 2 leaves the click handler at its default
-        DialogBuilder.negativeButton$default(builder, "No", null, 2, null);
+        DialogBuilder.negativeButton(builder, "No", null, 2, null);
     }
 
     final MainActivity activity;

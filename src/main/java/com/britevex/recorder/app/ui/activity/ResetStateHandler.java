@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives each record's state during the reset upload and passes it to the adapter, reaching the
  * activity through ResetConfirm and its dialog.
  */
-final class ResetStateHandler extends Lambda implements Function2<Record, SyncState, Unit> {
+final class ResetStateHandler extends Lambda<Unit> implements Function2<Record, SyncState, Unit> {
     ResetStateHandler(ResetConfirm parent) {
         super(2);
         this.parent = parent;
@@ -27,7 +27,7 @@ final class ResetStateHandler extends Lambda implements Function2<Record, SyncSt
     public final void onStateChanged(Record item, SyncState syncState) {
         Intrinsics.checkParameterIsNotNull(item, "record");
         Intrinsics.checkParameterIsNotNull(syncState, "state");
-        parent.parent.activity.getAdapter2().updateRecordState(item, syncState);
+        parent.parent.activity.getAdapter().setRecordingState(item, syncState);
     }
 
     final ResetConfirm parent;

@@ -1,7 +1,7 @@
 package com.britevex.recorder.app.ui.activity;
 
-import a.c_2;
-import a.e_2;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -18,20 +18,26 @@ import com.britevex.recorder.app.ui.settings.SettingsFragment;
 import com.britevex.recorder.app.service2.AnalyticsScreens;
 
 import java.util.HashMap;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Hosts SettingsFragment under a toolbar whose Up arrow closes the screen.
  */
 public final class SettingsActivity extends AppCompatActivity {
 
-    private static final a.h.g[] propertyDelegates = {
-            (a.h.g) a.e.b.t.a(new a.e.b.q(a.e.b.t.a(SettingsActivity.class), "analyticsTracker", "getAnalyticsTracker()Lcom/google/android/gms/analytics/Tracker;"))
+    private static final KProperty[] propertyDelegates = {
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsActivity.class), "analyticsTracker", "getAnalyticsTracker()Lcom/google/android/gms/analytics/Tracker;"))
     };
 
-    private final a.b_2 analyticsTracker$delegate = c_2.a(e_2.NONE, (a.e.a.a_2) new SettingsActivityTracker(this));
+    private final Lazy analyticsTracker$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0) new SettingsActivityTracker(this));
 
     public final Tracker getAnalyticsTracker() {
-        return (Tracker) analyticsTracker$delegate.a();
+        return (Tracker) analyticsTracker$delegate.getValue();
     }
 
     @Override
@@ -55,7 +61,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        a.e.b.j.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         boolean result;
         switch (item.getItemId()) {
             // Up finishes this screen instead of navigating to a declared parent.

@@ -21,8 +21,8 @@ public final class ShowOverlayAnimationListener implements Animation.AnimationLi
      * HideOverlayAnimationListener reverses this at the end.
      */
     public void onAnimationStart(Animation animation) {
-        activity.findCachedView(com.britevex.recorder.app.ViewIds.newRecordLayout).setVisibility(0);
-        activity.findCachedView(com.britevex.recorder.app.ViewIds.dimmedView).setVisibility(0);
+        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.newRecordLayout).setVisibility(0);
+        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.dimmedView).setVisibility(0);
     }
 
 }

@@ -32,14 +32,14 @@ final class SignInCompleteListener<TResult> implements OnCompleteListener<Object
             LogKt.debug(activity, "signInWithCredential: " + task.getException());
             ToastKt.showToast(activity, "Authentication failed.");
         } else {
-            AnalyticsEvents.logSignIn(activity.getAnalyticsTracker3());
-            AnalyticsEvents.logSignIn(activity.getFirebaseAnalytics2());
+            AnalyticsEvents.logSignIn(activity.getAnalyticsTracker());
+            AnalyticsEvents.logSignIn(activity.getFirebaseAnalytics());
 
             String email = account.getEmail();
             if (email != null) {
-                DriveSettings.INSTANCE.setAddFree(activity, activity.getAllowedUsers().contains(StringsKt.replace(StringsKt.removeSuffix(email, "@gmail.com"), ".", "", false)));
+                DriveSettings.instance.setAddFree(activity, activity.getAllowedUsers().contains(StringsKt.replace(StringsKt.removeSuffix(email, "@gmail.com"), ".", "", false)));
             }
-            DriveSettings.INSTANCE.setSignedIn(activity, true);
+            DriveSettings.instance.setSignedIn(activity, true);
 
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();

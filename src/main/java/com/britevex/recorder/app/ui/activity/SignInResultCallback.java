@@ -24,10 +24,10 @@ final class SignInResultCallback<R extends Result> implements ResultCallback {
         // Records are synced only after the sign-in result is handled. Any failure signs the user
         // out.
         if (result.getStatus().isSuccess()) {
-            MainActivity.handleSignInResultOf(activity, result);
-            MainActivity.syncRecordsOf(activity);
+            MainActivity.access$handleSignInResult(activity, result);
+            MainActivity.access$syncRecords(activity);
         } else {
-            MainActivity.signOutOf(activity);
+            MainActivity.access$signOut(activity);
         }
     }
 }

@@ -24,10 +24,10 @@ final class SignOutResultCallback<R extends Result> implements ResultCallback {
         handleSignOut((Status) it);
     }
     public final void handleSignOut(Status it) {
-        DriveSettings.INSTANCE.setSignedIn(activity, false);
-        DriveSettings.INSTANCE.setSignInSkipped(activity, false);
-        DriveSettings.INSTANCE.setAddFree(activity, false);
-        DriveSettings.INSTANCE.setDriveId(activity, "");
+        DriveSettings.instance.setSignedIn(activity, false);
+        DriveSettings.instance.setSignInSkipped(activity, false);
+        DriveSettings.instance.setAddFree(activity, false);
+        DriveSettings.instance.setDriveId(activity, "");
         activity.startActivity(new Intent(activity, LoginActivity.class));
         // finish() removes MainActivity, so Back cannot return to it after sign-out.
         activity.finish();

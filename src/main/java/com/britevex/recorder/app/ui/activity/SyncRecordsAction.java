@@ -27,7 +27,7 @@ final class SyncRecordsAction extends Lambda implements Function0 {
         DriveStorage driveStorage = activity.getRecordSyncer();
 
         if (driveStorage != null) {
-            driveStorage.uploadRecords(activity.getAdapter2().getRecords(), new RecordStateUpdater(this));
+            DriveStorage.syncMissingFiles$default(driveStorage, activity.getAdapter().getRecords(), false, new RecordStateUpdater(this), 2, null);
         }
     }
 }

@@ -9,19 +9,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ContextMenuIds {
 
     public final int getRenameId() {
-        return RecordingsAdapter.getRenameItemId();
+        return RecordingsAdapter.Companion.getFirstOption();
     }
 
     public final int getShareId() {
-        return RecordingsAdapter.getShareItemId();
+        return RecordingsAdapter.Companion.getSecondOption();
     }
 
     public final int getSyncId() {
-        return RecordingsAdapter.getSyncItemId();
+        return RecordingsAdapter.Companion.getThirdOption();
     }
 
     public final int getDeleteId() {
-        return RecordingsAdapter.getDeleteItemId();
+        return RecordingsAdapter.Companion.getFourthOption();
     }
 
     private ContextMenuIds() {

@@ -15,7 +15,7 @@ final class RecordClickListener implements View.OnClickListener {
         if (this.holder.adapter.getSelectedItems().size() == 0) {
             this.holder.adapter.getListener().onRecordClicked(record);
         } else {
-            RecordingsAdapter.toggleItemOf(this.holder.adapter, this.holder.adapter.getRecords().indexOf(record));
+            this.holder.adapter.toggleSelection(this.holder.adapter.getRecords().indexOf(record));
         }
     }
 

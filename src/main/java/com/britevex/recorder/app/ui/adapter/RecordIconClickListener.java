@@ -12,7 +12,7 @@ final class RecordIconClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Tapping the icon always toggles selection, even when nothing is selected yet, unlike a
         // tap on the row.
-        RecordingsAdapter.toggleItemOf(this.holder.adapter, this.holder.adapter.getRecords().indexOf(this.record));
+        this.holder.adapter.toggleSelection(this.holder.adapter.getRecords().indexOf(this.record));
     }
 
     RecordIconClickListener(RecordViewHolder holder, Record record) {

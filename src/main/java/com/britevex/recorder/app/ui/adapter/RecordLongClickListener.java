@@ -10,7 +10,7 @@ final class RecordLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        RecordingsAdapter.toggleItemOf(this.holder.adapter, this.holder.adapter.getRecords().indexOf(record));
+        this.holder.adapter.toggleSelection(this.holder.adapter.getRecords().indexOf(record));
         // Returning true consumes the long press, so the same gesture does not also open the
         // context menu.
         return true;

@@ -29,9 +29,9 @@ public final class RecordViewHolder extends RecyclerView.ViewHolder
         this.itemView.setOnLongClickListener(new RecordLongClickListener(this, record));
         ((TextView) this.itemView.findViewById(ViewIds.name)).setText(record.getFile().getName());
         ((TextView) this.itemView.findViewById(ViewIds.description))
-                .setText(RecordingsAdapter.formatTimeOf(this.adapter, record.getDuration())
+                .setText(this.adapter.formatTime(record.getDuration())
                         + " - "
-                        + RecordingsAdapter.formatDateOf(this.adapter, record.getFile().lastModified()));
+                        + this.adapter.formatDate(record.getFile().lastModified()));
         ((ImageView) this.itemView.findViewById(ViewIds.iconBg)).setOnClickListener
                 (new RecordIconClickListener(this, record));
         ((FrameLayout) this.itemView.findViewById(ViewIds.moreButton)).setOnClickListener
@@ -77,10 +77,10 @@ public final class RecordViewHolder extends RecyclerView.ViewHolder
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo contextMenuInfo) {
         // Ids come from RecordingsAdapter so the chosen entry can be told apart; all use order 0,
         // so they appear in the order added.
-        menu.add(0, RecordingsAdapter.RecordMenuIds.getRenameId(), 0, "Rename");
-        menu.add(0, RecordingsAdapter.RecordMenuIds.getShareId(), 0, "Share");
-        menu.add(0, RecordingsAdapter.RecordMenuIds.getSyncId(), 0, "Sync");
-        menu.add(0, RecordingsAdapter.RecordMenuIds.getDeleteId(), 0, "Delete");
+        menu.add(0, RecordingsAdapter.Companion.getFirstOption(), 0, "Rename");
+        menu.add(0, RecordingsAdapter.Companion.getSecondOption(), 0, "Share");
+        menu.add(0, RecordingsAdapter.Companion.getThirdOption(), 0, "Sync");
+        menu.add(0, RecordingsAdapter.Companion.getFourthOption(), 0, "Delete");
     }
 
     public RecordViewHolder(RecordingsAdapter adapter, View view) {

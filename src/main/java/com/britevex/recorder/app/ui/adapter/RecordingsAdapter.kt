@@ -32,7 +32,7 @@ class RecordingsAdapter(private val directory: File, val listener: RecordActionL
     var lastPosition = 0
     private var recyclerView: RecyclerView? = null
 
-    private fun formatTime(seconds: Int) = String.format("%02d:%02d:%02d",
+    fun formatTime(seconds: Int) = String.format("%02d:%02d:%02d",
         seconds / 3600,
         seconds / 60 - (seconds / 3600) * 60,
         seconds - (seconds / 3600) * 3600 - (seconds / 60 - (seconds / 3600) * 60) * 60)
@@ -40,7 +40,7 @@ class RecordingsAdapter(private val directory: File, val listener: RecordActionL
     /**
      * Date takes epoch milliseconds; PrettyTime renders that moment relative to now.
      */
-    private fun formatDate(elapsedTime: Long) = PrettyTime().format(Date(elapsedTime))
+    fun formatDate(elapsedTime: Long) = PrettyTime().format(Date(elapsedTime))
 
     // .wav files of the directory, sorted newest first
     private fun loadRecordings() = directory
@@ -94,7 +94,7 @@ class RecordingsAdapter(private val directory: File, val listener: RecordActionL
         listener.onMoreClicked(selectedItems.size())
     }
 
-    private fun toggleSelection(position: Int) {
+    fun toggleSelection(position: Int) {
         if (selectedItems.get(position, false))
             // The key is deleted rather than set to false, so size() counts only selected items.
             selectedItems.delete(position)

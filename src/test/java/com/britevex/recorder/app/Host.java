@@ -1,0 +1,73 @@
+package com.britevex.recorder.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+
+import com.android.vending.billing.StoreBillingService;
+import com.britevex.recorder.app.service.RecorderService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Does the host's part that Robolectric leaves out: the app's RecorderService is created once and
+ * its binder handed to bindService, the startService and stopService calls reach it, and the Play
+ * Store's billing service stand-in is installed and bound.
+ */
+public final class Host {
+    public static final Intent STORE_INTENT =
+            new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final RecorderService recorderService = Robolectric.buildService(RecorderService.class).create().get();
+    public final StoreBillingService store = new StoreBillingService(app);
+
+    public Host() {
+        this(true);
+    }
+
+    public Host(boolean withStore) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RecorderService.class),
+                new ComponentName(app, RecorderService.class), recorderService.onBind(new Intent()));
+        if (withStore) {
+            ResolveInfo info = new ResolveInfo();
+            info.serviceInfo = new ServiceInfo();
+            info.serviceInfo.packageName = "com.android.vending";
+            info.serviceInfo.name = "com.android.vending.billing.InAppBillingService";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(STORE_INTENT, info);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(STORE_INTENT,
+                    new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), store);
+        }
+    }
+
+    /** Starts the activity the intent names, as Android does. */
+    public <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Delivers the startService and stopService calls made since the last call to RecorderService. */
+    public void runServiceCalls() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            recorderService.onStartCommand(started, 0, 1);
+        }
+        if (shadowOf(app).getNextStoppedService() != null) {
+            recorderService.onDestroy();
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
