@@ -41,8 +41,8 @@ public final class AudioRecorder {
     private final File directory;
     private final int sampleRate;
     private final int channels;
-    private boolean paused;
-    private boolean recording;
+    private volatile boolean paused;
+    private volatile boolean recording;
     /**
      * Delegates.notNull throws IllegalStateException if the property is read before it is set.
      */

@@ -8,7 +8,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.vending.billing.StoreBillingService;
 import com.britevex.recorder.app.service.RecorderService;
@@ -16,6 +19,8 @@ import com.britevex.recorder.app.service.RecorderService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * Does the host's part that Robolectric leaves out: the app's RecorderService is created once and
@@ -55,11 +60,17 @@ public final class Host {
         return controller.get();
     }
 
-    /** Delivers the startService and stopService calls made since the last call to RecorderService. */
+    /**
+     * Delivers the startService and stopService calls made since the last call to RecorderService.
+     * Robolectric lists each bindService among the started services too; those intents carry no
+     * extras.
+     */
     public void runServiceCalls() {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
-            recorderService.onStartCommand(started, 0, 1);
+            if (started.getExtras() != null) {
+                recorderService.onStartCommand(started, 0, 1);
+            }
         }
         if (shadowOf(app).getNextStoppedService() != null) {
             recorderService.onDestroy();
@@ -69,5 +80,18 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run for millis, drawing the window each frame as Android does. */
+    public static void run(Activity activity, long millis) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (window.isDirty()) {
+                window.draw(new Canvas(frame));
+            }
+        }
+        idle();
     }
 }
