@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.vending.billing.StoreBillingService;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.britevex.recorder.app.service.RecorderService;
 
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Does the host's part that Robolectric leaves out: the app's RecorderService is created once and
@@ -76,6 +78,23 @@ public final class Host {
             recorderService.onDestroy();
         }
         idle();
+    }
+
+    /** The account chooser's part: the user picks this Google account. */
+    public static Intent chosenAccount(String email, String idToken) {
+        return new Intent().putExtra(GoogleSignInApi.EXTRA_EMAIL, email).putExtra(GoogleSignInApi.EXTRA_NAME, "Jane Doe")
+                .putExtra(GoogleSignInApi.EXTRA_ID_TOKEN, idToken).putExtra(GoogleSignInApi.EXTRA_PHOTO_URL, "https://photos.example/jane.png");
+    }
+
+    /** Waits, running the main looper, for work on other threads to bring the condition about. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
     }
 
     public static void idle() {
