@@ -46,7 +46,9 @@ public class BillingTest {
         assertTrue(((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu().findItem(R.id.action_remove_ads).isVisible());
         assertEquals(5, main.getDrawer().getDrawerItems().get(2).getIdentifier());
 
+        assertFalse(main.getIabHelper().handleActivityResult(10001, Activity.RESULT_OK, new Intent()));
         assertEquals(10001, buy(host, main).requestCode);
+        assertFalse(main.getIabHelper().handleActivityResult(10001, Activity.RESULT_OK, host.store.purchaseScreenResult()));
         assertFalse(DriveSettings.instance.isAddFree(host.app));
         assertFalse(LoginActivityTest.logged("FirebaseAnalytics", "event remove_ads "));
         assertTrue(LoginActivityTest.logged("FirebaseAnalytics", "event remove_ads_intention"));

@@ -137,6 +137,15 @@ public class DriveSyncTest {
         Host.await(() -> state(main, 0) == SyncState.SYNCED);
         assertArrayEquals(bytes(recorded), bytes(new File(drive, "Recorder/" + recorded.getName())));
 
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putBoolean("rename_record_preference", true).commit();
+        File named = write(folder, "record-261216_111111.wav", "renamed after recording", now + 1_500);
+        main.onFileChanged(named);
+        Host.run(main, 120);
+        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.getCustomView().findViewById(ViewIds.renameEditText)).setText("lecture");
+        rename.getActionButton(DialogAction.POSITIVE).performClick();
+        Host.await(() -> new File(drive, "Recorder/lecture.wav").exists() && state(main, 0) == SyncState.SYNCED);
+
         File another = write(folder, "another.wav", "from the menu", now + 2_000);
         main.getAdapter().addRecording(another);
         Host.idle();

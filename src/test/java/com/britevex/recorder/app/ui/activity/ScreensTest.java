@@ -131,6 +131,16 @@ public class ScreensTest {
     }
 
     @Test
+    public void aStoredValueOutsideTheListFallsBackToTheDefault() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(host.app).edit()
+                .putString("sample_rate_preference", "12345").commit();
+        SettingsActivity settings = host.launch(SettingsActivity.class, new Intent());
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertEquals("44100 Hz", fragment.findPreference("sample_rate_preference").getSummary().toString());
+        assertEquals("44100", android.preference.PreferenceManager.getDefaultSharedPreferences(host.app).getString("sample_rate_preference", null));
+    }
+
+    @Test
     public void aboutShowsTheVersionAndSendsFeedback() {
         AboutActivity about = host.launch(AboutActivity.class, new Intent());
         assertEquals("About", ((Toolbar) about.findViewById(ViewIds.toolbar)).getTitle().toString());
