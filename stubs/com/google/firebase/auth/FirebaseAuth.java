@@ -27,10 +27,10 @@ public final class FirebaseAuth {
 
     public Task<FirebaseUser> signInWithCredential(AuthCredential credential) {
         if (credential.idToken == null || credential.idToken.isEmpty()) {
-            return new Task<>(null, new IllegalArgumentException("The credential has no id token."));
+            return new Task<>(new IllegalArgumentException("The credential has no id token."));
         }
         setCurrentUser(new FirebaseUser(credential.idToken));
-        return new Task<>(currentUser, null);
+        return new Task<>(null);
     }
 
     public void signOut() {

@@ -1,25 +1,19 @@
 // Stand-in for Google Play services' Task (not served here): an operation that has already ended,
-// with a result or an exception; listeners hear of it on the main thread.
+// well or with an exception; listeners hear of it on the main thread.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 public final class Task<T> {
-    private final T result;
     private final Exception exception;
 
-    public Task(T result, Exception exception) {
-        this.result = result;
+    public Task(Exception exception) {
         this.exception = exception;
     }
 
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public T getResult() {
-        return result;
     }
 
     public Exception getException() {

@@ -13,10 +13,6 @@ public class RefreshStatus {
         this.message = message;
     }
 
-    public int getResponse() {
-        return response;
-    }
-
     public boolean isSuccess() {
         return response == BillingHelper.RESPONSE_OK;
     }

@@ -943,7 +943,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
             OptionalPendingResult<GoogleSignInResult> pendingResult =
                     Auth.GoogleSignInApi.silentSignIn(getGoogleApiClient());
             // When silent sign-in is not done yet, the same result is handled later by
-            // SilentSignInCallback rather than here.
+            // SignInResultCallback rather than here.
             if (pendingResult.isDone()) {
                 // Cached credentials are valid, so the result is available instantly
                 GoogleSignInResult result = pendingResult.get();
