@@ -38,6 +38,9 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioSystem;
+
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
     private Host host;
@@ -102,6 +105,10 @@ public class RecordingTest {
         assertEquals(16, bytes.getShort(34));
         assertEquals(data.length, bytes.getInt(40));
         assertArrayEquals(data, Arrays.copyOfRange(bytes.array(), 44, bytes.capacity()));
+        AudioFormat format = AudioSystem.getAudioFileFormat(wav).getFormat();
+        assertEquals(sampleRate, format.getSampleRate(), 0);
+        assertEquals(channels, format.getChannels());
+        assertEquals(data.length / (2 * channels), AudioSystem.getAudioFileFormat(wav).getFrameLength());
     }
 
     @Test
