@@ -16,7 +16,6 @@ public final class StoreBillingService extends IInAppBillingService.Stub {
     private static final int RESULT_USER_CANCELED = 1;
 
     private final Context context;
-    private final ArrayList<String> items = new ArrayList<>();
     private final ArrayList<String> purchases = new ArrayList<>();
     private final ArrayList<String> signatures = new ArrayList<>();
 
@@ -25,8 +24,7 @@ public final class StoreBillingService extends IInAppBillingService.Stub {
     }
 
     /** For a test only: the store reports this purchase as owned and as its purchase screen's result. */
-    public void reportPurchase(String sku, String purchaseJson, String signature) {
-        items.add(sku);
+    public void reportPurchase(String purchaseJson, String signature) {
         purchases.add(purchaseJson);
         signatures.add(signature);
     }
@@ -40,7 +38,6 @@ public final class StoreBillingService extends IInAppBillingService.Stub {
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         Bundle owned = new Bundle();
         owned.putInt("RESPONSE_CODE", RESULT_OK);
-        owned.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>(items));
         owned.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(purchases));
         owned.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>(signatures));
         return owned;

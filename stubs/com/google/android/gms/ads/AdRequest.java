@@ -11,11 +11,6 @@ public final class AdRequest {
         this.testDevices = testDevices;
     }
 
-    @Override
-    public String toString() {
-        return "AdRequest(testDevices=" + testDevices + ")";
-    }
-
     public static final class Builder {
         private final List<String> testDevices = new ArrayList<>();
 

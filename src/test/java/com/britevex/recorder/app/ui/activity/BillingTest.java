@@ -58,7 +58,7 @@ public class BillingTest {
     @Test
     public void aPurchaseTheKeyCannotVerifyIsRefused() throws Exception {
         Host host = new Host();
-        host.store.reportPurchase("removed_ads", PURCHASE, "c2lnbmF0dXJl");
+        host.store.reportPurchase(PURCHASE, "c2lnbmF0dXJl");
         MainActivity main = launchUntilAdsShow(host);
         assertFalse(DriveSettings.instance.isAddFree(host.app));
         assertTrue(LoginActivityTest.logged("BillingHelper", "Purchase signature verification FAILED"));
