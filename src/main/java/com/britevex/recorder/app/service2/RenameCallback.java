@@ -12,8 +12,8 @@ import com.google.android.gms.drive.MetadataChangeSet;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Applies a title change to the first file found by renameFile's query. The update is sent without
- * waiting for its result.
+ * Applies a title change to the first file found by renameFile's query; when it finds none, nothing
+ * is renamed on Drive. The update is sent without waiting for its result.
  */
 final class RenameCallback implements ResultCallback {
     final DriveStorage storage;
@@ -47,10 +47,7 @@ final class RenameCallback implements ResultCallback {
             }
         }
 
-        encodedId = null;
         buffer.release();
-        driveFile = DriveId.decodeFromString(encodedId).asDriveFile();
-        driveFile.updateMetadata(storage.getClient(), metadataChange);
     }
 
 

@@ -141,10 +141,15 @@ public class BillingHelper {
 
     /**
      * Opens the store's purchase screen for the item; its result comes back to the activity with
-     * requestCode and is handed on by handleActivityResult.
+     * requestCode and is handed on by handleActivityResult. Without a bound store the listener
+     * hears so at once.
      */
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode, ResultCallback2 listener,
             String payload) {
+        if (service == null) {
+            listener.onResult(new RefreshStatus(RESPONSE_BILLING_UNAVAILABLE, "Billing service unavailable on device."), null);
+            return;
+        }
         try {
             Bundle buyIntentBundle = service.getBuyIntent(API_VERSION, context.getPackageName(), sku, ITEM_TYPE_INAPP, payload);
             int response = buyIntentBundle.getInt("RESPONSE_CODE");

@@ -124,7 +124,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     private boolean paused;
     private ActionMode actionMode;
     private RecorderService recorderService;
-    private boolean serviceBound;
+    boolean serviceBound;
     private com.mikepenz.materialdrawer.Drawer drawer;
     private com.mikepenz.materialdrawer.AccountHeader accountHeader;
     private HashMap<Integer, View> _$_findViewCache;
@@ -242,10 +242,11 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
 
     /**
      * PAUSE toggles between pause and resume based on the current paused flag. STOP stops without
-     * animation. Any other action, or none, is ignored.
+     * animation. Any other action, or none, is ignored. The action is cleared, so it is handled once.
      */
     private final void handleIntentAction() {
         String action = getIntent().getAction();
+        getIntent().setAction(null);
         if (action != null) {
             if (Intrinsics.areEqual(action, RecorderService.Companion.getActionPause())) {
                 if (paused) {

@@ -14,8 +14,9 @@ class MainActivityServiceConnection(
         // RecorderBinder.
         activity.recorderService = (service as RecorderBinder).service
         MainActivity.`access$handleIntentAction`(activity)
-        // A null service counts as not recording, so the flags stay unchanged.
-        if (activity.recorderService?.recording ?: false) {
+        // A null service, or one that the intent's STOP has just unbound, counts as not recording,
+        // so the flags stay unchanged.
+        if (activity.serviceBound && activity.recorderService?.recording ?: false) {
             activity.recording = true
             if (activity.recorderService?.recorder?.isPaused ?: false) {
                 activity.paused = true

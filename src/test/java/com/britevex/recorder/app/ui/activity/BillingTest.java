@@ -2,6 +2,7 @@ package com.britevex.recorder.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class BillingTest {
     }
 
     @Test
-    public void withoutAStoreSetupFailsAndNothingIsQueried() throws Exception {
+    public void withoutAStoreSetupFailsNothingIsQueriedAndRemoveAdsStartsNothing() throws Exception {
         Host host = new Host(false);
         MainActivity main = host.launch(MainActivity.class, new Intent());
         Thread.sleep(200);
@@ -77,5 +78,11 @@ public class BillingTest {
         assertTrue(LoginActivityTest.logged("MainActivity", "Problem setting up In-app Billing"));
         assertFalse(LoginActivityTest.logged("BillingHelper", "refresh inventory"));
         assertEquals(View.GONE, main.findViewById(ViewIds.adView).getVisibility());
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_remove_ads));
+        assertNull(shadowOf(main).getLastIntentSenderRequest());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(DriveSettings.instance.isAddFree(host.app));
+        assertFalse(LoginActivityTest.logged("FirebaseAnalytics", "event remove_ads "));
     }
 }

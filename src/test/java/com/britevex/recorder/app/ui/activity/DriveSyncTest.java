@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,6 +79,16 @@ public class DriveSyncTest {
         return Files.readAllBytes(file.toPath());
     }
 
+    /** The top row's More, then Rename, and the dialog answered with the name. */
+    private static void renameTopRecord(MainActivity main, String name) {
+        RecyclerView list = (RecyclerView) main.findViewById(ViewIds.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.moreButton).performClick();
+        main.onContextItemSelected(new RoboMenuItem(1));
+        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.getCustomView().findViewById(ViewIds.renameEditText)).setText(name);
+        rename.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
     @Test
     public void createsTheFolderThenSyncsAllFromTheToolbarAndRenamesTheDriveCopy() throws Exception {
         long now = System.currentTimeMillis();
@@ -100,18 +111,29 @@ public class DriveSyncTest {
         assertArrayEquals(bytes(older), bytes(new File(drive, "Recorder/older.wav")));
         assertEquals(R.drawable.ic_cloud_done, cloudIcon(main, 0));
 
-        RecyclerView list = (RecyclerView) main.findViewById(ViewIds.recyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.moreButton).performClick();
-        main.onContextItemSelected(new RoboMenuItem(1));
-        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rename.getCustomView().findViewById(ViewIds.renameEditText)).setText("latest");
-        rename.getActionButton(DialogAction.POSITIVE).performClick();
+        renameTopRecord(main, "latest");
         Host.await(() -> new File(drive, "Recorder/latest.wav").exists());
         assertFalse(new File(drive, "Recorder/newer.wav").exists());
 
         main.onStop();
         assertNull(main.getRecordSyncer());
         assertFalse(main.getGoogleApiClient().isConnected());
+    }
+
+    @Test
+    public void renamingARecordWithNoDriveCopyLeavesTheDriveAsItWas() throws Exception {
+        write(new File(drive, "Recorder"), "other.wav", "copy on drive", System.currentTimeMillis());
+        write(folder, "memo.wav", "not on drive", System.currentTimeMillis());
+        signIn();
+        MainActivity main = host.launch(MainActivity.class, new Intent());
+        Host.await(() -> DriveSettings.instance.getDriveId(host.app).length() > 0);
+
+        renameTopRecord(main, "memo-final");
+        Host.idle();
+        assertEquals("Record memo-final.wav renamed.", ShadowToast.getTextOfLatestToast());
+        assertEquals(new File(folder, "memo-final.wav"), main.getAdapter().getRecords().get(0).getFile());
+        assertTrue(new File(folder, "memo-final.wav").exists());
+        assertArrayEquals(new String[]{"other.wav"}, new File(drive, "Recorder").list());
     }
 
     @Test

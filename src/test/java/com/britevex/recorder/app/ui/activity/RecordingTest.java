@@ -3,6 +3,7 @@ package com.britevex.recorder.app.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.PreferenceFragmentCompat;
@@ -29,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -84,6 +88,11 @@ public class RecordingTest {
     /** Stops through the FAB and waits for the recorder thread to write the WAV file. */
     private File stop(MainActivity main) throws Exception {
         main.findViewById(ViewIds.fab).performClick();
+        return saved(main);
+    }
+
+    /** Delivers the service calls and waits for the recorder thread to write the WAV file. */
+    private File saved(MainActivity main) throws Exception {
         host.runServiceCalls();
         File wav = new File(RecordsLocation.instance.getRecordsFolder(host.app), host.recorderService.getRecorder().getFilename() + ".wav");
         for (int i = 0; i < 250 && (pcmFile().exists() || !wav.exists()); i++) {
@@ -146,12 +155,19 @@ public class RecordingTest {
         File wav = stop(main);
         assertFalse(pcmFile().exists());
         assertWav(wav, 44100, 1, Microphone.last.fedBytes());
+        assertStoppedWithRenameDialog(main, wav);
+    }
+
+    /** The stopped screen: microphone FAB, no overlay, the record on top and its rename dialog. */
+    private static void assertStoppedWithRenameDialog(MainActivity main, File wav) {
+        assertFalse(main.getRecording());
         assertEquals(R.drawable.ic_microphone, shadowOf(((android.widget.ImageView) main.findViewById(ViewIds.fab)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, main.findViewById(ViewIds.newRecordLayout).getVisibility());
         RecyclerView list = (RecyclerView) main.findViewById(ViewIds.recyclerView);
         TextView topName = list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.name);
         assertEquals(wav.getName(), topName.getText().toString());
         MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertSame(main, ((ContextWrapper) rename.getContext()).getBaseContext());
         assertEquals(wav.getName(), ((EditText) rename.getCustomView().findViewById(ViewIds.renameEditText)).getText().toString());
     }
 
@@ -208,16 +224,40 @@ public class RecordingTest {
         Notification notification = shadowOf(host.recorderService).getLastForegroundNotification();
         assertEquals("Pause", notification.actions[0].title.toString());
         Intent pause = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
-        MainActivity paused = host.launch(MainActivity.class, pause);
+        ActivityController<MainActivity> paused = Robolectric.buildActivity(MainActivity.class, pause).setup();
+        Host.idle();
         assertTrue(host.recorderService.getRecorder().isPaused());
-        assertEquals("Resume", text(paused, ViewIds.pauseButton));
+        assertEquals("Resume", text(paused.get(), ViewIds.pauseButton));
 
         MainActivity rebuiltWhilePaused = host.launch(MainActivity.class, new Intent());
         assertEquals("Resume", text(rebuiltWhilePaused, ViewIds.pauseButton));
 
-        assertEquals("Stop", notification.actions[1].title.toString());
-        host.launch(MainActivity.class, shadowOf(notification.actions[1].actionIntent).getSavedIntent());
+        // The Pause is handled once: resumed with the button, a recreated screen keeps recording.
+        paused.get().findViewById(ViewIds.pauseButton).performClick();
+        paused.recreate();
+        Host.idle();
+        assertFalse(host.recorderService.getRecorder().isPaused());
+        assertEquals("Pause", text(paused.get(), ViewIds.pauseButton));
+    }
+
+    @Test
+    public void theNotificationsStopOpensTheStoppedScreenWhereANewRecordingRuns() throws Exception {
+        MainActivity main = launchWithPermissions();
+        main.findViewById(ViewIds.fab).performClick();
         host.runServiceCalls();
+        Host.run(main, 1000);
+
+        Notification notification = shadowOf(host.recorderService).getLastForegroundNotification();
+        assertEquals("Stop", notification.actions[1].title.toString());
+        MainActivity stopped = host.launch(MainActivity.class, shadowOf(notification.actions[1].actionIntent).getSavedIntent());
+        File wav = saved(stopped);
         assertFalse(host.recorderService.getRecording());
+        assertStoppedWithRenameDialog(stopped, wav);
+
+        stopped.findViewById(ViewIds.fab).performClick();
+        host.runServiceCalls();
+        Host.run(stopped, 1000);
+        assertTrue(host.recorderService.getRecording());
+        assertTrue(stopped.getRecording());
     }
 }
