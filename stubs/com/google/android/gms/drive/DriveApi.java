@@ -37,7 +37,7 @@ public final class DriveApi {
 
         @Override
         public Status getStatus() {
-            return Status.SUCCESS;
+            return buffer != null ? Status.SUCCESS : Status.FAILURE;
         }
     }
 

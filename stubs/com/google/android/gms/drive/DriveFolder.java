@@ -1,5 +1,6 @@
 // Stand-in for Google Drive's DriveFolder (not served here): a folder of the drive kept on this
-// machine (see Drive); its children are listed, queried by title and created for real.
+// machine (see Drive); its children are listed, queried by title and created for real. Listing or
+// creating a file in a folder that is gone fails, as on Drive.
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -45,7 +46,6 @@ public final class DriveFolder {
             return new PendingResult<>(new DriveFileResult(Status.FAILURE));
         }
         try {
-            id.file(client).mkdirs();
             FileOutputStream output = new FileOutputStream(new File(id.file(client), changeSet.title));
             output.write(contents.bytes());
             output.close();
@@ -56,6 +56,9 @@ public final class DriveFolder {
     }
 
     PendingResult<DriveApi.MetadataBufferResult> search(GoogleApiClient client, Query query, boolean wholeTree) {
+        if (!id.file(client).isDirectory()) {
+            return new PendingResult<>(new DriveApi.MetadataBufferResult(null));
+        }
         List<Metadata> found = new ArrayList<>();
         collect(client, query, wholeTree, found);
         return new PendingResult<>(new DriveApi.MetadataBufferResult(new MetadataBuffer(found)));

@@ -125,24 +125,32 @@ public final class AudioRecorder {
             outputFile = new File(this.directory, this.getFilename() + ".pcm");
 
             FileOutputStream outputStream;
-            // The packet is 1024 bytes, and each pass writes the whole packet.
+            // The packet is 1024 bytes, and each pass writes the bytes that the read filled.
             packet = new byte[defaults.getBufferSize()];
             outputStream = new FileOutputStream(outputFile, true);
             while (recording) {
                 // While paused, nothing is read or written, so the paused time is absent from the
                 // file.
                 if (!paused) {
-                    getAudioRecord().read(packet, 0, defaults.getBufferSize());
-                    outputStream.write(packet);
+                    int read;
+                    // stop releases the AudioRecord under the same lock, so no read runs into the
+                    // release; a read after it returns an error code, and nothing is written.
+                    synchronized (this) {
+                        read = getAudioRecord().read(packet, 0, defaults.getBufferSize());
+                    }
+                    if (read > 0) {
+                        outputStream.write(packet, 0, read);
+                    }
                 }
             }
             outputStream.close();
 
             // Conversion runs only after the stream is closed, so every written byte is in the PCM
-            // input.
+            // input. The rate and channels are the ones recorded, which the fallback may have
+            // changed.
             WavConverter.convert(new WavConfigBuilder()
-                            .sampleRate(sampleRate)
-                            .channels(channels)
+                            .sampleRate(getAudioRecord().getSampleRate())
+                            .channels(getAudioRecord().getChannelCount())
                             .build(),
                     outputFile, new File(this.directory, this.getFilename() + ".wav"));
             // The PCM file is deleted only after convert returns. If convert throws, the PCM file
@@ -156,9 +164,9 @@ public final class AudioRecorder {
 
     /**
      * Tries rates from highest to lowest, 16-bit before 8-bit and mono before stereo, and keeps
-     * the first AudioRecord that initializes. If none initializes, the last one tried stays set.
-     * The locals shadow the sampleRate field and the static audioFormat, and neither of those
-     * changes here.
+     * the first AudioRecord that initializes; each rejected one is released before the next is
+     * tried. If none initializes, the last one tried stays set. The locals shadow the sampleRate
+     * field and the static audioFormat, and neither of those changes here.
      */
     private void findWorkingConfig() {
         int[] sampleRates = {44100, 22050, 11025, 8000};
@@ -171,6 +179,7 @@ public final class AudioRecorder {
                 for (int channelIndex = 0; channelIndex < channelConfigs.length; channelIndex++) {
                     int channelConfig = channelConfigs[channelIndex];
                     int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
+                    getAudioRecord().release();
                     setAudioRecord(new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, minBufferSize));
                     if (getAudioRecord().getState() == AudioRecord.STATE_INITIALIZED) {
                         LogKt.debug(this, "sample rate: " + sampleRate + ", audio format: " + audioFormat + ", channelConfig: " + channelConfig);
@@ -231,10 +240,10 @@ public final class AudioRecorder {
     }
 
     /**
-     * Clearing recording ends the write loop. This method does not wait for RecorderThread to
-     * finish converting.
+     * Clearing recording ends the write loop. This method waits only for a read in progress, not
+     * for RecorderThread to finish converting.
      */
-    public final void stop() {
+    public final synchronized void stop() {
         recording = false;
         getAudioRecord().stop();
         getAudioRecord().release();

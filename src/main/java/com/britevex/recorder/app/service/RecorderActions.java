@@ -9,11 +9,11 @@ public final class RecorderActions {
     }
 
     public final String getActionStop() {
-        return RecorderService.Companion.getActionPause();
+        return RecorderService.Companion.getActionStop();
     }
 
     public final String getActionPause() {
-        return RecorderService.Companion.getActionStop();
+        return RecorderService.Companion.getActionPause();
     }
 
     private RecorderActions() {

@@ -41,6 +41,11 @@ final class DriveSyncTask extends Lambda<Object> implements Function0<Object> {
         // thread.
         final DriveApi.MetadataBufferResult result = DriveStorage.getFolderOf(session).listChildren(session.getClient()).await();
         final MetadataBuffer buffer = result.getMetadataBuffer();
+        // A failed listing (offline, or the folder gone) has no buffer: nothing is marked or
+        // uploaded.
+        if (buffer == null) {
+            return;
+        }
 
         // The capacity is only a hint. It uses the buffer's size if one is known, otherwise 10.
         final List<String> driveFilenames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buffer, 10));

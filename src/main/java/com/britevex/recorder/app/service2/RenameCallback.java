@@ -12,8 +12,8 @@ import com.google.android.gms.drive.MetadataChangeSet;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Applies a title change to the first file found by renameFile's query; when it finds none, nothing
- * is renamed on Drive. The update is sent without waiting for its result.
+ * Applies a title change to the first file found by renameFile's query; when it finds none, or the
+ * query fails, nothing is renamed on Drive. The update is sent without waiting for its result.
  */
 final class RenameCallback implements ResultCallback {
     final DriveStorage storage;
@@ -33,6 +33,9 @@ final class RenameCallback implements ResultCallback {
         String encodedId;
         DriveFile driveFile;
         MetadataBuffer buffer = result.getMetadataBuffer();
+        if (buffer == null) {
+            return;
+        }
         Metadata metadata = (Metadata) CollectionsKt.firstOrNull((Iterable) buffer);
         if (metadata != null) {
             DriveId driveId = metadata.getDriveId();

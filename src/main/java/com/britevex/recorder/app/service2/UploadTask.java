@@ -1,5 +1,6 @@
 package com.britevex.recorder.app.service2;
 
+import com.google.android.gms.drive.DriveFolder;
 import com.google.android.gms.drive.MetadataChangeSet;
 import com.britevex.context.ThreadKt;
 import com.britevex.recorder.app.model.Record;
@@ -32,8 +33,8 @@ final class UploadTask extends Lambda implements Function0 {
     }
 
     public final void uploadFile() {
-        // SYNCING is reported before the connection check. When the client is disconnected, SYNCED
-        // is never reported.
+        // SYNCING is reported before the connection check. When the client is disconnected, or the
+        // file is not created, SYNCED is never reported.
         ThreadKt.runOnMainThread((Function0) new MarkSyncingTask(this));
         MetadataChangeSet changeSet = (new MetadataChangeSet.Builder())
                 .setTitle(record.getFile().getName())
@@ -42,9 +43,11 @@ final class UploadTask extends Lambda implements Function0 {
         if (storage.getClient().isConnected()) {
             // Both writeContents and createFile block on await, which is why this runs in the
             // background.
-            DriveStorage.getFolderOf(storage).createFile(storage.getClient(), changeSet, DriveStorage.writeContentsOf(storage, this.record.getFile()))
+            DriveFolder.DriveFileResult result = DriveStorage.getFolderOf(storage).createFile(storage.getClient(), changeSet, DriveStorage.writeContentsOf(storage, this.record.getFile()))
                     .await();
-            ThreadKt.runOnMainThread((Function0) (new MarkSyncedTask(this)));
+            if (result.getStatus().isSuccess()) {
+                ThreadKt.runOnMainThread((Function0) (new MarkSyncedTask(this)));
+            }
         }
 
     }

@@ -1,7 +1,8 @@
 // Stand-in for Google Play services' Google sign-in API (not served here; the account chooser is
 // the device's). The sign-in intent's result carries the chosen account as string extras (EXTRA_*)
 // put there by whoever answers the intent; a result with an account is remembered in the app's
-// own preferences, silent sign-in returns the account remembered last, sign-out forgets it.
+// own preferences, silent sign-in returns the account remembered last, sign-out forgets it. A
+// result with no data (the chooser backed out of) is null.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.ActivityThread;
@@ -27,7 +28,10 @@ public final class GoogleSignInApi {
     }
 
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-        Bundle extras = data == null ? null : data.getExtras();
+        if (data == null) {
+            return null;
+        }
+        Bundle extras = data.getExtras();
         if (extras == null || extras.getString(EXTRA_EMAIL) == null) {
             return new GoogleSignInResult(null);
         }

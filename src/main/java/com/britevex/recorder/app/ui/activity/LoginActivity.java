@@ -153,11 +153,11 @@ public final class LoginActivity extends Activity implements FirebaseAuth.AuthSt
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled or failed sign-in, or a null account, is dropped without feedback, and the
-        // user stays on this screen.
+        // A cancelled or failed sign-in, a result with no data, or a null account, is dropped
+        // without feedback, and the user stays on this screen.
         if (requestCode == RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            if (result.isSuccess()) {
+            if (result != null && result.isSuccess()) {
                 GoogleSignInAccount account = result.getSignInAccount();
                 if (account != null) {
                     firebaseAuthWithGoogle(account);

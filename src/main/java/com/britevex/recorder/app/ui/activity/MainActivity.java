@@ -171,19 +171,20 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
         if (oldRecordsFolder.exists()
                 && !Intrinsics.areEqual(RecordsLocation.instance.getRecordsFolder(this).getName(), oldFolderName)) {
             File[] files = oldRecordsFolder.listFiles();
+            boolean allMoved = true;
             for (int i = 0; i < files.length; i++) {
                 try {
-                    // The final true creates the destination folder if it is missing. Any
-                    // IOException is rethrown unchecked, aborting onCreate before the old folder
-                    // is deleted.
+                    // The final true creates the destination folder if it is missing. A file that
+                    // can't move, such as one whose name the records folder already has, stays.
                     FileUtils.moveFileToDirectory(files[i], RecordsLocation.instance.getRecordsFolder(this), true);
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    allMoved = false;
                 }
             }
-            // Reached only after every file has moved, so deleting the old folder removes only
-            // what is left, such as empty subfolders.
-            FilesKt.deleteRecursively(oldRecordsFolder);
+            // The old folder is deleted only when every file has moved, so no record is lost.
+            if (allMoved) {
+                FilesKt.deleteRecursively(oldRecordsFolder);
+            }
 
             // Notify user about changes
             new com.afollestad.materialdialogs.MaterialDialog.Builder(this).theme(com.afollestad.materialdialogs.Theme.LIGHT)
@@ -439,12 +440,13 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     }
 
     /**
-     * Format is "record-" + yyMMdd + "_" + hhmmss. The result is the word record, a dash, six date
-     * digits, an underscore and six time digits. There is no extension; renameRecord adds .wav.
+     * Format is "record-" + yyMMdd + "_" + HHmmss, on a 24-hour clock. The result is the word
+     * record, a dash, six date digits, an underscore and six time digits. There is no extension;
+     * renameRecord adds .wav.
      */
     private final String createRecordName() {
         long millis = System.currentTimeMillis();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("-yyMMdd_hhmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("-yyMMdd_HHmmss");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         return "record" + dateFormat.format(calendar.getTime());
@@ -469,9 +471,9 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     }
 
     /**
-     * Returns null when the records folder or the file is missing, when the name is unchanged, or
-     * when the target exists. The result always lands in the records folder, whatever folder the
-     * file was in.
+     * Returns null when the records folder or the file is missing, when the name is unchanged, when
+     * the target exists, or when the rename fails (another storage volume, say). The result always
+     * lands in the records folder, whatever folder the file was in.
      */
     private final File renameRecord(File file, String newName, boolean silent) {
         File folder = RecordsLocation.instance.getRecordsFolder(this);
@@ -484,7 +486,9 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
             }
             File renamedFile = new File(folder, newName);
             if (!renamedFile.exists()) {
-                file.renameTo(renamedFile);
+                if (!file.renameTo(renamedFile)) {
+                    return null;
+                }
                 if (!silent) {
                     ToastKt.showToast(this, "Record " + newName + " renamed.");
                 }

@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.afollestad.materialdialogs.internal.MDButton;
 import com.britevex.context.SeekBarKt;
+import com.britevex.context.ToastKt;
 import com.britevex.recandsave.R;
 import com.britevex.recorder.app.ViewIds;
 import com.britevex.recorder.app.model.Record;
@@ -36,6 +37,7 @@ public final class MainUiListener implements RecordActionListener {
      * completion.
      */
     @Override public void onRecordClicked(Record item) {
+        MediaPlayer player = new MediaPlayer();
         try {
             View content = activity.getLayoutInflater().inflate(R.layout.layout_player_dialog, null);
 
@@ -51,7 +53,6 @@ public final class MainUiListener implements RecordActionListener {
 
             // prepare() must finish before getDuration() below, because the player has no duration
             // until it is prepared.
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(item.getFile().getPath());
             player.prepare();
 
@@ -77,9 +78,10 @@ public final class MainUiListener implements RecordActionListener {
             dialog.show();
             player.start();
         } catch (IOException e) {
-            // Lets an IOException from setDataSource or prepare propagate unchanged; the throw
-            // statement only makes the compiler see that the method ends here.
-            throw sneakyThrow(e);
+            // setDataSource or prepare failed (the file is missing or unreadable): the player is
+            // released, and no dialog shows.
+            player.release();
+            ToastKt.showToast(activity, "Record " + item.getFile().getName() + " can't be played.");
         }
     }
 
@@ -109,11 +111,5 @@ public final class MainUiListener implements RecordActionListener {
     @Override public void onSelectionModeChanged(boolean selectionModeEnabled) {
         View emptyView = (View) activity._$_findCachedViewById(ViewIds.emptyView);
         emptyView.setVisibility(selectionModeEnabled ? View.VISIBLE : View.GONE);
-    }
-
-    // Rethrows a checked exception unchanged, without declaring or wrapping it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriveSyncTest {
@@ -134,6 +136,39 @@ public class DriveSyncTest {
         assertEquals(new File(folder, "memo-final.wav"), main.getAdapter().getRecords().get(0).getFile());
         assertTrue(new File(folder, "memo-final.wav").exists());
         assertArrayEquals(new String[]{"other.wav"}, new File(drive, "Recorder").list());
+    }
+
+    @Test
+    public void aDriveFolderDeletedMeanwhileFailsRenameSyncAndUploadWithoutACrash() throws Exception {
+        write(folder, "memo.wav", "not on drive", System.currentTimeMillis());
+        signIn();
+        MainActivity main = host.launch(MainActivity.class, new Intent());
+        Host.await(() -> DriveSettings.instance.getDriveId(host.app).length() > 0);
+        Thread.sleep(300);
+        Host.idle();
+        assertTrue(new File(drive, "Recorder").delete());
+
+        // An uncaught exception on any thread ends the app on Android.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, thrown) -> crashes.add(thrown));
+        try {
+            renameTopRecord(main, "memo-final");
+            Host.idle();
+            main.onOptionsItemSelected(new RoboMenuItem(R.id.action_sync));
+            RecordsListTest.latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            RecyclerView list = (RecyclerView) main.findViewById(ViewIds.recyclerView);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.moreButton).performClick();
+            main.onContextItemSelected(new RoboMenuItem(3));
+            Thread.sleep(300);
+            Host.idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(SyncState.SYNCING, state(main, 0));
+        assertTrue(new File(folder, "memo-final.wav").exists());
+        assertFalse(new File(drive, "Recorder").exists());
     }
 
     @Test

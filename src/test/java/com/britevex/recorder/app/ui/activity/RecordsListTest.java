@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -108,7 +109,23 @@ public class RecordsListTest {
     }
 
     @Test
+    public void anOldRecordWhoseNameIsTakenStaysInTheOldFolder() throws Exception {
+        long now = System.currentTimeMillis();
+        record(folder, "talk.wav", now, 1_000);
+        File oldFolder = new File(Environment.getExternalStorageDirectory(), "Rec and Save");
+        oldFolder.mkdirs();
+        File taken = record(oldFolder, "talk.wav", now - 60_000, 1_000);
+        record(oldFolder, "moved.wav", now - 120_000, 1_000);
+
+        MainActivity main = host.launch(MainActivity.class, new Intent());
+        assertTrue(taken.exists());
+        assertTrue(new File(folder, "moved.wav").exists());
+        assertEquals(2, main.getAdapter().getItemCount());
+    }
+
+    @Test
     public void playsARecordInTheDialogUntilItEndsOrIsStopped() throws Exception {
+        File gone = record(folder, "gone.wav", System.currentTimeMillis() - 60_000, 1_000);
         record(folder, "talk.wav", System.currentTimeMillis(), 5_000);
         MainActivity main = host.launch(MainActivity.class, new Intent());
 
@@ -135,6 +152,13 @@ public class RecordsListTest {
         MaterialDialog second = (MaterialDialog) ShadowDialog.getLatestDialog();
         second.getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(second.isShowing());
+
+        // Deleted after it was listed: the player can't open it.
+        gone.delete();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone.getPath()), new FileNotFoundException(gone.getPath()));
+        row(main, 1).performClick();
+        assertEquals("Record gone.wav can't be played.", ShadowToast.getTextOfLatestToast());
+        assertTrue(second == ShadowDialog.getLatestDialog());
     }
 
     @Test
