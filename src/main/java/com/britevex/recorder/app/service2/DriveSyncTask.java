@@ -68,7 +68,7 @@ final class DriveSyncTask extends Lambda<Object> implements Function0<Object> {
         for (Record record : syncedRecords) {
             // Status changes are posted to the main thread, while uploads below run on this
             // thread.
-            ThreadKt.runOnMainThread((Function0) new MarkSyncedTask2(record, this));
+            ThreadKt.runOnMainThread((Function0) new MarkFoundSyncedTask(record, this));
         }
 
         // Marking runs every time, but uploads happen only when forced or when auto-sync is on.

@@ -68,7 +68,7 @@ public final class LoginActivity extends Activity implements FirebaseAuth.AuthSt
         return (Tracker) analyticsTracker$delegate.getValue();
     }
 
-    private final Lazy firebaseAnalytics$delegate = LazyKt.lazy((Function0) new LoginFirebaseAuthProvider(this));
+    private final Lazy firebaseAnalytics$delegate = LazyKt.lazy((Function0) new LoginFirebaseAnalyticsProvider(this));
 
     public final com.google.firebase.analytics.FirebaseAnalytics getFirebaseAnalytics() {
         return (com.google.firebase.analytics.FirebaseAnalytics) firebaseAnalytics$delegate.getValue();
@@ -209,7 +209,7 @@ public final class LoginActivity extends Activity implements FirebaseAuth.AuthSt
 
     private void setupClickListeners() {
         ((SignInButton)findCachedView(com.britevex.recorder.app.ViewIds.signInButton)).setOnClickListener(new SignInClickListener(this));
-        ((LinearLayout)findCachedView(com.britevex.recorder.app.ViewIds.skipButton)).setOnClickListener(new SignInAltClickListener(this));
+        ((LinearLayout)findCachedView(com.britevex.recorder.app.ViewIds.skipButton)).setOnClickListener(new SkipSignInClickListener(this));
     }
 
     public View findCachedView(int id) {

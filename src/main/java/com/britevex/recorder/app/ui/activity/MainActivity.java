@@ -135,7 +135,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     private final Lazy sharedPreferences$delegate = LazyKt.lazy(new PreferencesProvider(this));
     private final Lazy iabHelper$delegate = LazyKt.lazy(new BillingClientProvider(this));
     private final Lazy analyticsTracker$delegate = LazyKt.lazy(new MainActivityTracker(this));
-    private final Lazy firebaseAnalytics$delegate = LazyKt.lazy(new MainFirebaseAuthProvider(this));
+    private final Lazy firebaseAnalytics$delegate = LazyKt.lazy(new MainFirebaseAnalyticsProvider(this));
     /**
      * These notNull delegates throw IllegalStateException if read before their setter has run.
      * onCreate must therefore set them (setupAnimations, setupRecyclerView, setupActionMode,
@@ -385,7 +385,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
         setSlideOutAnimation(slideOut);
         getSlideOutAnimation().setAnimationListener(new HideOverlayAnimationListener(this));
 
-        _$_findCachedViewById(ViewIds.pauseButton).setOnClickListener(new FabClickListener(this));
+        _$_findCachedViewById(ViewIds.pauseButton).setOnClickListener(new PauseButtonClickListener(this));
     }
 
     private final void setupActionMode() {
@@ -828,7 +828,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
      */
     @Override
     public void onFileChanged(File recordFile) {
-        ThreadKt.runDelayed(100L, new OpenRecordAction(this, recordFile));
+        ThreadKt.runDelayed(100L, new NewRecordAction(this, recordFile));
     }
 
     public final void setRecording(boolean recording) {
@@ -1082,7 +1082,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
             case R.id.action_sync:
                 if (DriveSettings.instance.isSignedIn(this)) {
                     AlertKt.alert(this, "Do you want to sync all records with Google Drive now?", null,
-                            new ResetConfirmDialog(this), 2, null).show();
+                            new SyncAllConfirmDialog(this), 2, null).show();
                 } else {
                     AlertKt.alert(this, "You must be signed in to sync your records with Google Drive", null,
                             OkDialog.INSTANCE, 2, null).show();

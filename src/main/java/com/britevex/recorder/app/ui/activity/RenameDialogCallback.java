@@ -78,7 +78,7 @@ public final class RenameDialogCallback extends MaterialDialog.ButtonCallback {
             if (DriveSettings.instance.isAutoSync(activity)) {
                 DriveStorage driveStorage = activity.getRecordSyncer();
                 if (driveStorage != null) {
-                    driveStorage.uploadRecord(record, new RenameFailureCallback(this));
+                    driveStorage.uploadRecord(record, new SameNameUploadCallback(this));
                 }
             }
         }

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Upload callback for the record opened by OpenRecordAction; forwards each state to the adapter
+ * Upload callback for the record added by NewRecordAction; forwards each state to the adapter
  * through the parent's activity.
  */
-final class OpenRecordStateForwarder extends Lambda<Unit> implements Function2<Record, SyncState, Unit> {
-    OpenRecordStateForwarder(OpenRecordAction parent) {
+final class NewRecordStateForwarder extends Lambda<Unit> implements Function2<Record, SyncState, Unit> {
+    NewRecordStateForwarder(NewRecordAction parent) {
         super(2);
         this.parent = parent;
     }
@@ -31,5 +31,5 @@ final class OpenRecordStateForwarder extends Lambda<Unit> implements Function2<R
         parent.activity.getAdapter().setRecordingState(record, syncState);
     }
 
-    final OpenRecordAction parent;
+    final NewRecordAction parent;
 }

@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns FirebaseAnalytics.getInstance for MainActivity each time it is invoked.
  */
-final class MainFirebaseAuthProvider extends Lambda implements Function0 {
+final class MainFirebaseAnalyticsProvider extends Lambda implements Function0 {
 
     final MainActivity activity;
 
-    MainFirebaseAuthProvider(MainActivity activity) {
+    MainFirebaseAnalyticsProvider(MainActivity activity) {
         super(0);
         this.activity = activity;
     }
 
     @Override public final Object invoke() {
-        return getFirebaseAuth();
+        return getFirebaseAnalytics();
     }
-    public final FirebaseAnalytics getFirebaseAuth() {
+    public final FirebaseAnalytics getFirebaseAnalytics() {
         return FirebaseAnalytics.getInstance(activity);
     }
 }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Reports the sync state of the upload made when the name was left unchanged. Arguments must be a
  * Record and a SyncState.
  */
-final class RenameFailureCallback extends Lambda implements Function2 {
+final class SameNameUploadCallback extends Lambda implements Function2 {
 
     final RenameDialogCallback dialogCallback;
 
-    RenameFailureCallback(RenameDialogCallback dialogCallback) {
+    SameNameUploadCallback(RenameDialogCallback dialogCallback) {
         super(2);
         this.dialogCallback = dialogCallback;
     }

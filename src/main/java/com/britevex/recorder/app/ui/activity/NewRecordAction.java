@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs once a record file is ready: finds its record, scrolls the list to the top, then either
+ * Runs once a record file is ready: adds its record, scrolls the list to the top, then either
  * renames or uploads it.
  */
-final class OpenRecordAction extends Lambda<Unit> implements Function0<Unit> {
-    OpenRecordAction(MainActivity activity, File file) {
+final class NewRecordAction extends Lambda<Unit> implements Function0<Unit> {
+    NewRecordAction(MainActivity activity, File file) {
         super(0);
         this.activity = activity;
         this.file = file;
@@ -27,11 +27,11 @@ final class OpenRecordAction extends Lambda<Unit> implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        openRecord();
+        addNewRecord();
         return Unit.INSTANCE;
     }
 
-    public final void openRecord() {
+    public final void addNewRecord() {
         Record record;
         record = activity.getAdapter().addRecording(file);
         ((RecyclerView) activity._$_findCachedViewById(ViewIds.recyclerView)).smoothScrollToPosition(0);
@@ -42,7 +42,7 @@ final class OpenRecordAction extends Lambda<Unit> implements Function0<Unit> {
             DriveStorage driveStorage = activity.getRecordSyncer();
             // Without a syncer the upload is skipped silently.
             if (driveStorage != null) {
-                driveStorage.uploadRecord(record, new OpenRecordStateForwarder(this));
+                driveStorage.uploadRecord(record, new NewRecordStateForwarder(this));
             }
         }
     }

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Receives each record's state during the reset upload and passes it to the adapter, reaching the
- * activity through ResetConfirm and its dialog.
+ * Receives each record's state during the sync-all upload and passes it to the adapter, reaching the
+ * activity through SyncAllConfirm and its dialog.
  */
-final class ResetStateHandler extends Lambda<Unit> implements Function2<Record, SyncState, Unit> {
-    ResetStateHandler(ResetConfirm parent) {
+final class SyncAllStateHandler extends Lambda<Unit> implements Function2<Record, SyncState, Unit> {
+    SyncAllStateHandler(SyncAllConfirm parent) {
         super(2);
         this.parent = parent;
     }
@@ -30,5 +30,5 @@ final class ResetStateHandler extends Lambda<Unit> implements Function2<Record, 
         parent.parent.activity.getAdapter().setRecordingState(item, syncState);
     }
 
-    final ResetConfirm parent;
+    final SyncAllConfirm parent;
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens MainActivity without signing in.
  */
-final class SignInAltClickListener implements View.OnClickListener {
+final class SkipSignInClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    SignInAltClickListener(LoginActivity activity) {
+    SkipSignInClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

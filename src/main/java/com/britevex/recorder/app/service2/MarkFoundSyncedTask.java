@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Reports one record as SYNCED through the parent's status setter. It is meant to run on the main
  * thread.
  */
-final class MarkSyncedTask2 extends Lambda<Object> implements Function0<Object> {
+final class MarkFoundSyncedTask extends Lambda<Object> implements Function0<Object> {
     final Record record;
     final DriveSyncTask parent;
 
-    MarkSyncedTask2(Record record, DriveSyncTask task) {
+    MarkFoundSyncedTask(Record record, DriveSyncTask task) {
         super(0);
         this.record = record;
         this.parent = task;

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Fills in the reset confirmation dialog: Yes starts the reset, No does nothing further.
+ * Fills in the sync-all confirmation dialog: Yes starts the sync, No does nothing further.
  */
-final class ResetConfirmDialog extends Lambda<Unit> implements Function1<DialogBuilder, Unit> {
-    ResetConfirmDialog(MainActivity activity) {
+final class SyncAllConfirmDialog extends Lambda<Unit> implements Function1<DialogBuilder, Unit> {
+    SyncAllConfirmDialog(MainActivity activity) {
         super(1);
         this.activity = activity;
     }
@@ -24,8 +24,8 @@ final class ResetConfirmDialog extends Lambda<Unit> implements Function1<DialogB
 
     public final void setUpButtons(DialogBuilder builder) {
         Intrinsics.checkParameterIsNotNull(builder, "$receiver");
-        // ResetConfirm keeps this object as its parent to reach the activity later.
-        builder.positiveButton("Yes", new ResetConfirm(this));
+        // SyncAllConfirm keeps this object as its parent to reach the activity later.
+        builder.positiveButton("Yes", new SyncAllConfirm(this));
         // mask 2 leaves the click handler at its default
         DialogBuilder.negativeButton(builder, "No", null, 2, null);
     }

@@ -2,9 +2,9 @@ package com.britevex.recorder.app.ui.activity;
 
 import android.view.View;
 
-final class FabClickListener implements View.OnClickListener {
+final class PauseButtonClickListener implements View.OnClickListener {
 
-    FabClickListener(MainActivity activity) {
+    PauseButtonClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Yes handler of the reset dialog.
+ * Yes handler of the sync-all dialog.
  */
-final class ResetConfirm extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
-    ResetConfirm(ResetConfirmDialog parent) {
+final class SyncAllConfirm extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
+    SyncAllConfirm(SyncAllConfirmDialog parent) {
         super(1);
         this.parent = parent;
     }
@@ -35,10 +35,10 @@ final class ResetConfirm extends Lambda<Unit> implements Function1<DialogInterfa
         // With no syncer, nothing is uploaded and no state changes reach the adapter.
         if (driveStorage != null) {
             // Every record currently in the adapter is sent; per-record states come back through
-            // ResetStateHandler.
-            driveStorage.syncMissingFiles(parent.activity.getAdapter().getRecords(), true, new ResetStateHandler(this));
+            // SyncAllStateHandler.
+            driveStorage.syncMissingFiles(parent.activity.getAdapter().getRecords(), true, new SyncAllStateHandler(this));
         }
     }
 
-    final ResetConfirmDialog parent;
+    final SyncAllConfirmDialog parent;
 }

@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns FirebaseAnalytics.getInstance for the login activity each time it is invoked.
  */
-final class LoginFirebaseAuthProvider extends Lambda implements Function0 {
+final class LoginFirebaseAnalyticsProvider extends Lambda implements Function0 {
 
     final LoginActivity activity;
 
-    LoginFirebaseAuthProvider(LoginActivity activity) {
+    LoginFirebaseAnalyticsProvider(LoginActivity activity) {
         super(0);
         this.activity = activity;
     }
 
     @Override public final Object invoke() {
-        return getFirebaseAuth();
+        return getFirebaseAnalytics();
     }
-    public final FirebaseAnalytics getFirebaseAuth() {
+    public final FirebaseAnalytics getFirebaseAnalytics() {
         return FirebaseAnalytics.getInstance(activity);
     }
 }
