@@ -92,7 +92,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class),
                     "sharedPreferences", "getSharedPreferences()Landroid/content/SharedPreferences;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class),
-                    "iabHelper", "getIabHelper()Lcom/britevex/recorder/app/util/iab/IabHelper;")),
+                    "iabHelper", "getIabHelper()Lcom/britevex/recorder/app/storage/billing/BillingHelper;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class),
                     "analyticsTracker", "getAnalyticsTracker()Lcom/google/android/gms/analytics/Tracker;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class),
@@ -106,7 +106,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
                     "getSlideOutAnimation()Landroid/view/animation/Animation;")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(
                     Reflection.getOrCreateKotlinClass(MainActivity.class), "adapter",
-                    "getAdapter()Lcom/britevex/recorder/app/ui/adapter/RecordsAdapter;")),
+                    "getAdapter()Lcom/britevex/recorder/app/ui/adapter/RecordingsAdapter;")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(
                     Reflection.getOrCreateKotlinClass(MainActivity.class), "layoutManager",
                     "getLayoutManager()Landroid/support/v7/widget/RecyclerView$LayoutManager;")),
@@ -1002,12 +1002,12 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     public boolean onContextItemSelected(MenuItem item) {
         Record record = (Record) getAdapter().getRecords().get(getAdapter().getLastPosition());
         int itemId = item.getItemId();
-        if (itemId == RecordingsAdapter.Companion.getFirstOption()) {
+        if (itemId == RecordingsAdapter.Companion.getRenameOption()) {
             // Mask 2 means saveToCloud falls back to its default, false.
             showRenameRecordDialog$default(this, record, false, 2, null);
-        } else if (itemId == RecordingsAdapter.Companion.getSecondOption()) {
+        } else if (itemId == RecordingsAdapter.Companion.getShareOption()) {
             shareRecord(record.getFile());
-        } else if (itemId == RecordingsAdapter.Companion.getThirdOption()) {
+        } else if (itemId == RecordingsAdapter.Companion.getSyncOption()) {
             // If not synced - upload to Google Drive
             if (record.getState() == SyncState.NOT_SYNCED) {
                 DriveStorage recordSyncer = this.recordSyncer;
@@ -1015,7 +1015,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
                     recordSyncer.uploadRecord(record, new MainRecordStateUpdater(this));
                 }
             }
-        } else if (itemId == RecordingsAdapter.Companion.getFourthOption()) {
+        } else if (itemId == RecordingsAdapter.Companion.getDeleteOption()) {
             AlertKt.alert(this, "Are you sure you want to delete this file?", null,
                     new DeleteRecordDialog(this, record), 2, null).show();
         }

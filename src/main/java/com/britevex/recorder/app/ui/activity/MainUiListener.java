@@ -89,7 +89,7 @@ public final class MainUiListener implements RecordActionListener {
      * A count of 0 ends the action mode. Any other count starts the mode if needed and shows the
      * count as its title, so 3 becomes "3".
      */
-    @Override public void onMoreClicked(int count) {
+    @Override public void onSelectionCountChanged(int count) {
         if (count == 0) {
             ActionMode actionMode = activity.getActionMode();
             if (actionMode != null) {
@@ -108,8 +108,8 @@ public final class MainUiListener implements RecordActionListener {
         }
     }
 
-    @Override public void onSelectionModeChanged(boolean selectionModeEnabled) {
+    @Override public void onEmptyStateChanged(boolean empty) {
         View emptyView = (View) activity._$_findCachedViewById(ViewIds.emptyView);
-        emptyView.setVisibility(selectionModeEnabled ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 }

@@ -9,19 +9,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ContextMenuIds {
 
     public final int getRenameId() {
-        return RecordingsAdapter.Companion.getFirstOption();
+        return RecordingsAdapter.Companion.getRenameOption();
     }
 
     public final int getShareId() {
-        return RecordingsAdapter.Companion.getSecondOption();
+        return RecordingsAdapter.Companion.getShareOption();
     }
 
     public final int getSyncId() {
-        return RecordingsAdapter.Companion.getThirdOption();
+        return RecordingsAdapter.Companion.getSyncOption();
     }
 
     public final int getDeleteId() {
-        return RecordingsAdapter.Companion.getFourthOption();
+        return RecordingsAdapter.Companion.getDeleteOption();
     }
 
     private ContextMenuIds() {

@@ -9,7 +9,7 @@ public interface RecordActionListener {
 
     void onRecordClicked(Record record);
 
-    void onSelectionModeChanged(boolean enabled);
+    void onEmptyStateChanged(boolean empty);
 
-    void onMoreClicked(int position);
+    void onSelectionCountChanged(int count);
 }

@@ -77,10 +77,10 @@ public final class RecordViewHolder extends RecyclerView.ViewHolder
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo contextMenuInfo) {
         // Ids come from RecordingsAdapter so the chosen entry can be told apart; all use order 0,
         // so they appear in the order added.
-        menu.add(0, RecordingsAdapter.Companion.getFirstOption(), 0, "Rename");
-        menu.add(0, RecordingsAdapter.Companion.getSecondOption(), 0, "Share");
-        menu.add(0, RecordingsAdapter.Companion.getThirdOption(), 0, "Sync");
-        menu.add(0, RecordingsAdapter.Companion.getFourthOption(), 0, "Delete");
+        menu.add(0, RecordingsAdapter.Companion.getRenameOption(), 0, "Rename");
+        menu.add(0, RecordingsAdapter.Companion.getShareOption(), 0, "Share");
+        menu.add(0, RecordingsAdapter.Companion.getSyncOption(), 0, "Sync");
+        menu.add(0, RecordingsAdapter.Companion.getDeleteOption(), 0, "Delete");
     }
 
     public RecordViewHolder(RecordingsAdapter adapter, View view) {

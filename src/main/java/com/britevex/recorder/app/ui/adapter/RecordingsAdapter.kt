@@ -16,10 +16,10 @@ class RecordingsAdapter(private val directory: File, val listener: RecordActionL
     RecyclerView.Adapter<RecordViewHolder>() {
 
     companion object {
-        val firstOption = 1
-        val secondOption = 2
-        val thirdOption = 3
-        val fourthOption = 4
+        val renameOption = 1
+        val shareOption = 2
+        val syncOption = 3
+        val deleteOption = 4
     }
 
     val records = loadRecordings()
@@ -67,7 +67,7 @@ class RecordingsAdapter(private val directory: File, val listener: RecordActionL
         // Inserted at the top to keep the newest-first order of loadRecordings.
         records.add(0, record)
         notifyItemInserted(0)
-        listener.onSelectionModeChanged(records.isEmpty())
+        listener.onEmptyStateChanged(records.isEmpty())
         return record
     }
 
@@ -77,7 +77,7 @@ class RecordingsAdapter(private val directory: File, val listener: RecordActionL
         val index = records.indexOf(record)
         records.removeAt(index)
         notifyItemRemoved(index)
-        listener.onSelectionModeChanged(records.isEmpty())
+        listener.onEmptyStateChanged(records.isEmpty())
     }
 
     fun setRecordingState(record: Record, state: SyncState) {
@@ -91,7 +91,7 @@ class RecordingsAdapter(private val directory: File, val listener: RecordActionL
         for (i in 0..records.size - 1)
             selectedItems.put(i, true)
         notifyDataSetChanged()
-        listener.onMoreClicked(selectedItems.size())
+        listener.onSelectionCountChanged(selectedItems.size())
     }
 
     fun toggleSelection(position: Int) {
@@ -102,7 +102,7 @@ class RecordingsAdapter(private val directory: File, val listener: RecordActionL
             selectedItems.put(position, true)
 
         notifyItemChanged(position)
-        listener.onMoreClicked(selectedItems.size())
+        listener.onSelectionCountChanged(selectedItems.size())
     }
 
     fun clearSelection() {
