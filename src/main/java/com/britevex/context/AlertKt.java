@@ -15,15 +15,14 @@ public final class AlertKt {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(message, "message");
         DialogBuilder builder = new DialogBuilder(receiver);
-        DialogBuilder dialogBuilder = builder;
         if (title != null) {
-            dialogBuilder.setTitle((CharSequence) title);
+            builder.setTitle(title);
         }
 
-        dialogBuilder.setMessage((CharSequence) message);
+        builder.setMessage(message);
         // init runs after title and message are set, so it can override them and add buttons.
         if (init != null) {
-            init.invoke(dialogBuilder);
+            init.invoke(builder);
         }
 
         return builder;
@@ -39,11 +38,11 @@ public final class AlertKt {
         }
 
         if ((mask & 2) != 0) {
-            title = (String) null;
+            title = null;
         }
 
         if ((mask & 4) != 0) {
-            init = (Function1) null;
+            init = null;
         }
 
         return alert(receiver, message, title, init);

@@ -62,8 +62,7 @@ public final class DialogBuilder {
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(f, "f");
         // The button index passed to the listener is dropped; f receives only the dialog.
-        DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) (new PositiveClickListener(f));
-        this.builder.setPositiveButton((CharSequence) title, listener);
+        this.builder.setPositiveButton(title, new PositiveClickListener(f));
     }
 
     public final void setMessage(CharSequence title) {
@@ -74,7 +73,6 @@ public final class DialogBuilder {
     public final void negativeButton(String title, Function1<? super DialogInterface, Unit> f) {
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(f, "f");
-        DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) (new NegativeClickListener(f));
-        this.builder.setNegativeButton((CharSequence) title, listener);
+        this.builder.setNegativeButton(title, new NegativeClickListener(f));
     }
 }

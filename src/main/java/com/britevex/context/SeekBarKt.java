@@ -14,6 +14,6 @@ public final class SeekBarKt {
     public static final void onSeekBarChanged(SeekBar receiver, Function2<? super Integer, ? super Boolean, Unit> callback) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
-        receiver.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) (new SeekBarChangeListener(callback)));
+        receiver.setOnSeekBarChangeListener(new SeekBarChangeListener(callback));
     }
 }

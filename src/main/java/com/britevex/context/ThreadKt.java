@@ -15,13 +15,13 @@ public final class ThreadKt {
     public static final void runDelayed(long millis, Function0<Unit> action) {
         Intrinsics.checkParameterIsNotNull(action, "action");
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed((Runnable) (new ActionRunnable(action)), millis);
+        handler.postDelayed(new ActionRunnable(action), millis);
     }
 
     public static final void runInBackground(Function0<Unit> action) {
         Intrinsics.checkParameterIsNotNull(action, "action");
         // Starts a new thread on every call, with no pooling or limit.
-        Thread thread = new Thread((Runnable) (new ActionRunnable(action)));
+        Thread thread = new Thread(new ActionRunnable(action));
         thread.start();
     }
 
@@ -30,6 +30,6 @@ public final class ThreadKt {
         Handler handler = new Handler(Looper.getMainLooper());
         // Always posts, even when called on the main thread, so action runs after the current
         // message rather than inline.
-        handler.post((Runnable) (new ActionRunnable(action)));
+        handler.post(new ActionRunnable(action));
     }
 }

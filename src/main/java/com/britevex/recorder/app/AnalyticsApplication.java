@@ -9,7 +9,6 @@ import kotlin.reflect.KProperty;
 import android.app.Application;
 
 import com.google.android.gms.analytics.Tracker;
-import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
 
 /**
@@ -28,14 +27,13 @@ public final class AnalyticsApplication extends Application {
     static {
         // The descriptor names getTracker and its return type, so it has to be changed along with
         // either of them.
-        KProperty[] properties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AnalyticsApplication.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
-        delegatedProperties = properties;
+        delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AnalyticsApplication.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
     }
 
     public AnalyticsApplication() {
         // Only the provider is stored here; building the tracker waits until it is first
         // requested.
-        this.trackerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, (Function0) (new TrackerProvider(this)));
+        this.trackerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new TrackerProvider(this));
     }
 
     /**
@@ -43,8 +41,6 @@ public final class AnalyticsApplication extends Application {
      * @return tracker
      */
     public final Tracker getTracker() {
-        Lazy lazy = this.trackerLazy;
-        KProperty property = delegatedProperties[0];
-        return (Tracker) lazy.getValue();
+        return (Tracker) this.trackerLazy.getValue();
     }
 }

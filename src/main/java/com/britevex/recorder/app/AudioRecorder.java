@@ -35,9 +35,9 @@ public final class AudioRecorder {
      * so the array order must match audioRecord, thread and filename.
      */
     private static final KProperty[] $$delegatedProperties = new KProperty[]{
-            (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AudioRecorder.class), "audioRecord", "getAudioRecord()Landroid/media/AudioRecord;")),
-            (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AudioRecorder.class), "thread", "getThread()Ljava/lang/Thread;")),
-            (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AudioRecorder.class), "filename", "getFilename()Ljava/lang/String;"))};
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AudioRecorder.class), "audioRecord", "getAudioRecord()Landroid/media/AudioRecord;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AudioRecorder.class), "thread", "getThread()Ljava/lang/Thread;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AudioRecorder.class), "filename", "getFilename()Ljava/lang/String;"))};
     private final File directory;
     private final int sampleRate;
     private final int channels;
@@ -220,8 +220,7 @@ public final class AudioRecorder {
         getAudioRecord().startRecording();
         // recording must be true before the thread starts, or the write loop would end at once.
         recording = true;
-        RecordingTask task = new RecordingTask(this);
-        setThread(new Thread((Runnable) task, "RecorderThread"));
+        setThread(new Thread(new RecordingTask(this), "RecorderThread"));
         getThread().start();
         LogKt.debug(this, "RecorderThread started");
     }

@@ -2,7 +2,6 @@ package com.britevex.recorder.app;
 
 import kotlin.jvm.internal.Lambda;
 
-import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -27,7 +26,7 @@ final class TrackerProvider extends Lambda implements Function0 {
     }
 
     public final Tracker createTracker() {
-        GoogleAnalytics analyticsInstance = GoogleAnalytics.getInstance((Context) this.application);
+        GoogleAnalytics analyticsInstance = GoogleAnalytics.getInstance(this.application);
         // The tracking id comes from AnalyticsScreens.instance.
         return analyticsInstance.newTracker(AnalyticsScreens.instance.getTrackingId());
     }

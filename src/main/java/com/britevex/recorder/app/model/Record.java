@@ -31,7 +31,7 @@ public final class Record {
             try {
                 retriever.setDataSource(file.getPath());
                 // Integer division truncates, for example 5300 / 1000 = 5.
-                return Integer.parseInt(retriever.extractMetadata('\t')) / 1000;
+                return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
             } catch (Exception e) {
                 return 0;
             } finally {

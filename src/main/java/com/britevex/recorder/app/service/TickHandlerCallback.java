@@ -23,7 +23,7 @@ final class TickHandlerCallback implements Handler.Callback {
 
             RecorderService.Companion.refreshNotification(this.service);
             // schedule the next tick in one second
-            this.service.getHandler().sendEmptyMessageDelayed(0, 1000L);
+            this.service.getHandler().sendEmptyMessageDelayed(this.service.getTickWhat(), 1000L);
             handled = true;
         } else {
             handled = false;

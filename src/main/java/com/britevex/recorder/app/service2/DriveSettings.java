@@ -60,9 +60,7 @@ public final class DriveSettings {
 
     public final String getDriveId(Context context) {
         // Returns an empty string when no Drive id has been stored.
-        String driveId = ContextUtilsKt.getDefaultSharedPreferences(context).getString(driveIdKey, "");
-
-        return driveId;
+        return ContextUtilsKt.getDefaultSharedPreferences(context).getString(driveIdKey, "");
     }
 
     private DriveSettings() {

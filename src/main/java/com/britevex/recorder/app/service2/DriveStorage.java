@@ -3,7 +3,6 @@ package com.britevex.recorder.app.service2;
 import android.content.Context;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.drive.Drive;
 import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.DriveContents;
@@ -36,7 +35,7 @@ import kotlin.reflect.KProperty;
  * is not picked up.
  */
 public final class DriveStorage {
-    private static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
+    private static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(
             Reflection.getOrCreateKotlinClass(DriveStorage.class), "folder",
             "getFolder()Lcom/google/android/gms/drive/DriveFolder;"))};
     private final GoogleApiClient client;
@@ -74,16 +73,13 @@ public final class DriveStorage {
     }
 
     private DriveFolder getFolder() {
-        Lazy lazy = this.folderLazy$delegate;
-        KProperty property = $$delegatedProperties[0];
-        DriveFolder folder = (DriveFolder) lazy.getValue();
-        return folder;
+        return (DriveFolder) this.folderLazy$delegate.getValue();
     }
 
     public DriveStorage(Context context, GoogleApiClient googleApiClient) {
         this.context = context;
         this.client = googleApiClient;
-        this.folderLazy$delegate = LazyKt.lazy((Function0) new FolderLookup(this));
+        this.folderLazy$delegate = LazyKt.lazy(new FolderLookup(this));
     }
 
     public final Context getContext() {
@@ -103,14 +99,14 @@ public final class DriveStorage {
                 .addFilter(Filters.eq(SearchableField.TITLE, "Recorder"))
                 .build();
         Drive.DriveApi.query(client, query)
-                .setResultCallback((ResultCallback) new FindFolderCallback(this, onFinished));
+                .setResultCallback(new FindFolderCallback(this, onFinished));
     }
 
     /**
      * Returns at once. The callback gets SYNCING and SYNCED on the main thread.
      */
     public final void uploadRecord(Record record, Function2<? super Record, ? super SyncState, Unit> callback) {
-        ThreadKt.runInBackground((Function0) (new UploadTask(this, callback, record)));
+        ThreadKt.runInBackground(new UploadTask(this, callback, record));
     }
 
     /**
@@ -125,7 +121,7 @@ public final class DriveStorage {
             if (result != null && result.getStatus().isSuccess()) {
                 driveContents = result.getDriveContents();
             } else {
-                driveContents = (DriveContents) null;
+                driveContents = null;
             }
 
             OutputStream outputStream;
@@ -151,7 +147,7 @@ public final class DriveStorage {
                 inputStream.close();
                 outputStream.close();
             } else {
-                driveContents = (DriveContents) null;
+                driveContents = null;
             }
 
             return driveContents;
@@ -171,7 +167,7 @@ public final class DriveStorage {
                 .addFilter(Filters.eq(SearchableField.TITLE, from))
                 .build();
         this.getFolder().queryChildren(this.client, query)
-                .setResultCallback((ResultCallback) (new RenameCallback(this, changeSet)));
+                .setResultCallback(new RenameCallback(this, changeSet));
     }
 
     /**

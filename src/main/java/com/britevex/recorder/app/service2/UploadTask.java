@@ -35,7 +35,7 @@ final class UploadTask extends Lambda implements Function0 {
     public final void uploadFile() {
         // SYNCING is reported before the connection check. When the client is disconnected, or the
         // file is not created, SYNCED is never reported.
-        ThreadKt.runOnMainThread((Function0) new MarkSyncingTask(this));
+        ThreadKt.runOnMainThread(new MarkSyncingTask(this));
         MetadataChangeSet changeSet = (new MetadataChangeSet.Builder())
                 .setTitle(record.getFile().getName())
                 .setMimeType("audio/wav")
@@ -46,7 +46,7 @@ final class UploadTask extends Lambda implements Function0 {
             DriveFolder.DriveFileResult result = DriveStorage.getFolderOf(storage).createFile(storage.getClient(), changeSet, DriveStorage.writeContentsOf(storage, this.record.getFile()))
                     .await();
             if (result.getStatus().isSuccess()) {
-                ThreadKt.runOnMainThread((Function0) (new MarkSyncedTask(this)));
+                ThreadKt.runOnMainThread(new MarkSyncedTask(this));
             }
         }
 

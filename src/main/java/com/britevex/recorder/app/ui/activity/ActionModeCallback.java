@@ -1,6 +1,5 @@
 package com.britevex.recorder.app.ui.activity;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.support.v4.app.ShareCompat;
 import android.view.ActionMode;
@@ -10,7 +9,6 @@ import android.view.MenuItem;
 import com.britevex.context.AlertKt;
 import com.britevex.recandsave.R;
 import com.britevex.recorder.app.model.Record;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,7 +49,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 // All selected files go into one audio/wav share intent, and ShareCompat switches
                 // to ACTION_SEND_MULTIPLE when more than one stream is added. With nothing
                 // selected, no stream is attached.
-                ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from((Activity) activity).setType("audio/wav");
+                ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity).setType("audio/wav");
                 for (Record record : activity.getAdapter().getSelectedRecordings()) {
                     Uri fileUri = Uri.fromFile(record.getFile());
                     intentBuilder.addStream(fileUri);
@@ -63,7 +61,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
             case R.id.action_delete: {
                 // The count reflects the selection when the prompt opens. Files are deleted only
                 // on confirmation, and the action mode stays open until then.
-                AlertKt.alert(activity, "Are you sure you want to delete " + activity.getAdapter().getSelectedRecordings().size() + " file(s)?", null, (Function1) new DeleteConfirmation(this), 2, null).show();
+                AlertKt.alert(activity, "Are you sure you want to delete " + activity.getAdapter().getSelectedRecordings().size() + " file(s)?", null, new DeleteConfirmation(this), 2, null).show();
                 result = true;
                 break;
             }

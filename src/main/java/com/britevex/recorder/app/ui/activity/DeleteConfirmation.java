@@ -26,8 +26,8 @@ final class DeleteConfirmation extends Lambda implements Function1 {
 
     public final void configureDialog(DialogBuilder receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        receiver.positiveButton("Yes", (Function1) new ConfirmDeleteAction(this));
-        receiver.negativeButton("No", (Function1) new CancelDeleteAction(this));
+        receiver.positiveButton("Yes", new ConfirmDeleteAction(this));
+        receiver.negativeButton("No", new CancelDeleteAction(this));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.britevex.recorder.app.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public final class HideOverlayAnimationListener implements Animation.AnimationListener {
@@ -17,12 +18,12 @@ public final class HideOverlayAnimationListener implements Animation.AnimationLi
     }
 
     /**
-     * The views become GONE (8) only after the animation ends, so they remain visible while
+     * The views become GONE only after the animation ends, so they remain visible while
      * animating out.
      */
     public void onAnimationEnd(Animation animation) {
-        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.newRecordLayout).setVisibility(8);
-        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.dimmedView).setVisibility(8);
+        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.newRecordLayout).setVisibility(View.GONE);
+        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.dimmedView).setVisibility(View.GONE);
     }
 
 }

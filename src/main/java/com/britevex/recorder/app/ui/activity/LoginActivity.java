@@ -5,7 +5,6 @@ import static com.britevex.context.LogKt.debug;
 import kotlin.LazyKt;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.britevex.recandsave.R;
 import com.britevex.recorder.app.service2.AnalyticsEvents;
@@ -31,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.properties.Delegates;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.Lazy;
@@ -62,13 +59,13 @@ public final class LoginActivity extends Activity implements FirebaseAuth.AuthSt
             (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginActivity.class), "googleApiClient", "getGoogleApiClient()Lcom/google/android/gms/common/api/GoogleApiClient;"))
     };
 
-    private final Lazy analyticsTracker$delegate = LazyKt.lazy((Function0) new LoginActivityTracker(this));
+    private final Lazy analyticsTracker$delegate = LazyKt.lazy(new LoginActivityTracker(this));
 
     public final Tracker getAnalyticsTracker() {
         return (Tracker) analyticsTracker$delegate.getValue();
     }
 
-    private final Lazy firebaseAnalytics$delegate = LazyKt.lazy((Function0) new LoginFirebaseAnalyticsProvider(this));
+    private final Lazy firebaseAnalytics$delegate = LazyKt.lazy(new LoginFirebaseAnalyticsProvider(this));
 
     public final com.google.firebase.analytics.FirebaseAnalytics getFirebaseAnalytics() {
         return (com.google.firebase.analytics.FirebaseAnalytics) firebaseAnalytics$delegate.getValue();
@@ -111,8 +108,8 @@ public final class LoginActivity extends Activity implements FirebaseAuth.AuthSt
         firebaseAuth = FirebaseAuth.getInstance();
         // A previous sign-in or an earlier skip sends the user straight on, and finish() keeps
         // this screen out of the back stack. The Google client is built only on the other branch.
-        if (DriveSettings.instance.isSignedIn((Context) this) || DriveSettings.instance.isSignInSkipped((Context) this)) {
-            startActivity(new Intent((Context) this, MainActivity.class));
+        if (DriveSettings.instance.isSignedIn(this) || DriveSettings.instance.isSignInSkipped(this)) {
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
             buildGoogleApiClient();
@@ -123,11 +120,11 @@ public final class LoginActivity extends Activity implements FirebaseAuth.AuthSt
         debug(this, "firebaseAuthWithGoogle: " + account.getId());
         // Only the ID token is passed. getIdToken is null unless buildGoogleApiClient requested it
         // with requestIdToken.
-        com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(account.getIdToken(), (String) null);
+        com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(account.getIdToken(), null);
         if (firebaseAuth != null) {
             // The sign-in outcome is handled in SignInCompleteListener, which also receives the
             // account.
-            firebaseAuth.signInWithCredential(credential).addOnCompleteListener((OnCompleteListener) new SignInCompleteListener(this, account));
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInCompleteListener(this, account));
         }
     }
 
@@ -146,8 +143,8 @@ public final class LoginActivity extends Activity implements FirebaseAuth.AuthSt
         // take the early branch in onCreate.
         AnalyticsEvents.logSkip(getAnalyticsTracker());
         AnalyticsEvents.logSkip(getFirebaseAnalytics());
-        DriveSettings.instance.setSignInSkipped((Context) this, true);
-        startActivity(new Intent((Context)this, MainActivity.class));
+        DriveSettings.instance.setSignInSkipped(this, true);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
@@ -200,7 +197,7 @@ public final class LoginActivity extends Activity implements FirebaseAuth.AuthSt
                 .requestIdToken(getString(R.string.default_web_client_id))
                 .requestEmail()
                 .build();
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder((Context)this)
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
         Intrinsics.checkExpressionValueIsNotNull(googleApiClient, "GoogleApiClient.Builder(\u2026\n                .build()");

@@ -1,10 +1,10 @@
 package com.britevex.recorder.app.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,6 +22,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -224,8 +225,8 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     private final void setupDrawer() {
         ((Toolbar) _$_findCachedViewById(ViewIds.toolbar)).setTitle(getString(R.string.app_name));
         setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.toolbar));
-        this.accountHeader = new AccountHeaderBuilder().withActivity((Activity) this).withHeaderBackground(R.drawable.header).withSelectionListEnabledForSingleProfile(false).build();
-        com.mikepenz.materialdrawer.DrawerBuilder drawerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder().withActivity((Activity) this)
+        this.accountHeader = new AccountHeaderBuilder().withActivity(this).withHeaderBackground(R.drawable.header).withSelectionListEnabledForSingleProfile(false).build();
+        com.mikepenz.materialdrawer.DrawerBuilder drawerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder().withActivity(this)
                 .withToolbar((Toolbar) _$_findCachedViewById(ViewIds.toolbar));
         drawer = drawerBuilder.withAccountHeader(this.accountHeader)
                 .addDrawerItems((com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName("Records list")
@@ -364,7 +365,7 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
                 .setVisibility(getAdapter().getRecords().isEmpty() ? View.VISIBLE : View.GONE);
         ((RecyclerView) _$_findCachedViewById(ViewIds.recyclerView)).setAdapter(getAdapter());
 
-        setItemDecoration(new DividerItemDecoration(this, 1));
+        setItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         ((RecyclerView) _$_findCachedViewById(ViewIds.recyclerView)).addItemDecoration(getItemDecoration());
         ((RecyclerView) _$_findCachedViewById(ViewIds.recyclerView)).setItemAnimator(new DefaultItemAnimator());
 
@@ -547,9 +548,8 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
 
         // Show keyboard
         ((EditText) view.findViewById(ViewIds.renameEditText)).requestFocus();
-        // 2 is InputMethodManager.SHOW_FORCED. It forces the keyboard open, since focusing the
-        // field alone may not show it.
-        ContextUtilsKt.getInputMethodManager(this).toggleSoftInput(2, 0);
+        // SHOW_FORCED forces the keyboard open, since focusing the field alone may not show it.
+        ContextUtilsKt.getInputMethodManager(this).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     public static final void access$handleSignInResult(MainActivity activity, GoogleSignInResult result) {
@@ -710,11 +710,11 @@ public final class MainActivity extends AppCompatActivity implements GoogleApiCl
     }
 
     final boolean hasRecordPermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     final boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /*

@@ -1,6 +1,5 @@
 package com.britevex.recorder.app.ui.activity;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import com.britevex.recorder.app.ViewIds;
@@ -32,13 +31,12 @@ final class NewRecordAction extends Lambda<Unit> implements Function0<Unit> {
     }
 
     public final void addNewRecord() {
-        Record record;
-        record = activity.getAdapter().addRecording(file);
+        Record record = activity.getAdapter().addRecording(file);
         ((RecyclerView) activity._$_findCachedViewById(ViewIds.recyclerView)).smoothScrollToPosition(0);
         // Rename takes precedence: with rename enabled, no auto-sync upload starts here.
         if (MainActivity.access$isRenameEnabled(activity)) {
             MainActivity.access$showRenameRecordDialog(activity, record, true);
-        } else if (DriveSettings.instance.isAutoSync((Context) activity)) {
+        } else if (DriveSettings.instance.isAutoSync(activity)) {
             DriveStorage driveStorage = activity.getRecordSyncer();
             // Without a syncer the upload is skipped silently.
             if (driveStorage != null) {

@@ -1,5 +1,6 @@
 package com.britevex.recorder.app.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public final class ShowOverlayAnimationListener implements Animation.AnimationListener {
@@ -17,12 +18,12 @@ public final class ShowOverlayAnimationListener implements Animation.AnimationLi
     }
 
     /**
-     * Both views become VISIBLE (0) as the animation starts, so the show animation is seen.
+     * Both views become VISIBLE as the animation starts, so the show animation is seen.
      * HideOverlayAnimationListener reverses this at the end.
      */
     public void onAnimationStart(Animation animation) {
-        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.newRecordLayout).setVisibility(0);
-        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.dimmedView).setVisibility(0);
+        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.newRecordLayout).setVisibility(View.VISIBLE);
+        activity._$_findCachedViewById(com.britevex.recorder.app.ViewIds.dimmedView).setVisibility(View.VISIBLE);
     }
 
 }

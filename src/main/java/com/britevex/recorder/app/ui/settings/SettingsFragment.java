@@ -77,11 +77,11 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                         }
 
                         RecordsLocation recordsLocation = RecordsLocation.instance;
-                        Context context = (Context) this.getActivity();
+                        Context context = this.getActivity();
                         // getActivity must be non-null here, or this check throws.
                         Intrinsics.checkExpressionValueIsNotNull(context, "activity");
                         folder = recordsLocation.getRecordsFolder(context);
-                        ((EditTextPreference) preference).setSummary((CharSequence) folder.getAbsolutePath());
+                        ((EditTextPreference) preference).setSummary(folder.getAbsolutePath());
                     }
                     break;
                 case 1854361281:
@@ -138,20 +138,20 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         super.onPause();
         // Pairs with the registration in onResume, so summaries update only while the screen is in
         // front and the listener is not left registered.
-        this.getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener((OnSharedPreferenceChangeListener) this);
+        this.getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener((OnSharedPreferenceChangeListener) this);
+        this.getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
         Intrinsics.checkParameterIsNotNull(key, "key");
-        Preference preference = this.findPreference((CharSequence) key);
+        Preference preference = this.findPreference(key);
         Intrinsics.checkExpressionValueIsNotNull(preference, "findPreference(key)");
         this.updatePreferenceSummary(preference);
     }

@@ -15,9 +15,8 @@ import android.view.View;
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void setOrientation(int orientation) {
-        // Only 0 and 1 are accepted, the values of LinearLayoutManager HORIZONTAL and VERTICAL;
-        // anything else throws.
-        if (orientation != 0 && orientation != 1) {
+        // Only HORIZONTAL and VERTICAL are accepted; anything else throws.
+        if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
             throw new IllegalArgumentException("invalid orientation");
         }
         this.orientation = orientation;
