@@ -59,8 +59,8 @@ public final class AudioRecorder {
     /**
      * Lets RecordingTask reach the private writeToFile.
      */
-    public static final void access$writeToFile(AudioRecorder $this) {
-        $this.writeToFile();
+    public static final void access$writeToFile(AudioRecorder recorder) {
+        recorder.writeToFile();
     }
 
     public static final int getAudioFormat() {

@@ -20,7 +20,7 @@ public final class DrawerImageLoader implements com.mikepenz.materialdrawer.util
     }
 
     @Override
-    public final Drawable placeholder(Context $noName_0, String $noName_1) {
+    public final Drawable placeholder(Context context, String tag) {
         // No drawable is supplied for any tag; the caller always receives null.
         return null;
     }

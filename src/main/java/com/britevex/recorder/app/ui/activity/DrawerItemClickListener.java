@@ -17,7 +17,7 @@ final class DrawerItemClickListener implements com.mikepenz.materialdrawer.Drawe
     final MainActivity activity;
 
     @Override
-    public final boolean onItemClick(View $noName_0, int $noName_1, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
+    public final boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
         boolean result;
         com.mikepenz.materialdrawer.Drawer drawer;
         switch (drawerItem.getIdentifier()) {

@@ -11,7 +11,7 @@ final class PauseButtonClickListener implements View.OnClickListener {
     final MainActivity activity;
 
     @Override
-    public final void onClick(View $noName_0) {
+    public final void onClick(View view) {
         // Toggles the recording: it resumes while paused and pauses otherwise.
         if (activity.getPaused()) {
             MainActivity.access$resumeRecording(activity);

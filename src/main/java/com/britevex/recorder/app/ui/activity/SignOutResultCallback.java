@@ -20,10 +20,10 @@ final class SignOutResultCallback<R extends Result> implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result it) {
-        handleSignOut((Status) it);
+    public void onResult(Result result) {
+        handleSignOut((Status) result);
     }
-    public final void handleSignOut(Status it) {
+    public final void handleSignOut(Status status) {
         DriveSettings.instance.setSignedIn(activity, false);
         DriveSettings.instance.setSignInSkipped(activity, false);
         DriveSettings.instance.setAddFree(activity, false);

@@ -13,7 +13,7 @@ final class SkipSignInClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override public final void onClick(View it) {
+    @Override public final void onClick(View view) {
         LoginActivity.openMainActivityFrom(activity);
     }
 }

@@ -40,7 +40,7 @@ class RecordingsAdapter(private val directory: File, val listener: RecordActionL
     /**
      * Date takes epoch milliseconds; PrettyTime renders that moment relative to now.
      */
-    fun formatDate(elapsedTime: Long) = PrettyTime().format(Date(elapsedTime))
+    fun formatDate(timeMillis: Long) = PrettyTime().format(Date(timeMillis))
 
     // .wav files of the directory, sorted newest first
     private fun loadRecordings() = directory
